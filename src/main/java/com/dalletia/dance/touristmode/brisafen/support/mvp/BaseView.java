@@ -1,0 +1,11 @@
+package com.dalletia.dance.touristmode.brisafen.support.mvp;
+
+public interface BaseView {
+
+    void showMessage(String message);
+
+    void showLoadingView();
+
+    void dismissLoadingView();
+
+}

@@ -1,0 +1,87 @@
+package com.pelmebex.dance.mine.work;
+
+import com.pelmebex.dance.mine.data.bean.WorkBean;
+import com.pelmebex.dance.mine.data.factory.UserRepositoryFactory;
+import com.pelmebex.dance.mine.data.template.IUserRepository;
+import com.brisafen.support.mvp.AbstractBasePresenter;
+import com.brisafen.support.rxjava.RxObserver;
+import com.brisafen.support.utils.EmptyUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages the work list by cursor: lastId holds the id of the last item received, and null requests
+ * the first page.
+ */
+public class UserWorkPresenter extends AbstractBasePresenter<UserWorkContract.View> implements UserWorkContract.Presenter {
+
+    private IUserRepository mUserRepository = UserRepositoryFactory.newInstance();
+    /**
+     * This list is handed to showWorkList and later appended to by fetchMoreWork. It must stay the
+     * adapter's data for further pages to appear.
+     */
+    private List<WorkBean> mWorkList;
+    private String lastId;
+
+    @Override
+    public void fetchUserWork() {
+        // Cleared before the request, so after a failed refresh, load-more asks for the first
+        // page.
+        lastId = null;
+        mUserRepository.getWorkList(null).subscribe(new RxObserver<List<WorkBean>>() {
+            @Override
+            protected void onSuccess(List<WorkBean> workBeans) {
+                // A new list on every refresh. If the first page is empty, lastId stays null.
+                mWorkList = new ArrayList<>();
+                mWorkList.addAll(workBeans);
+                mView.showWorkList(mWorkList);
+                if (EmptyUtils.isNotEmpty(mWorkList)) {
+                    lastId = workBeans.get(workBeans.size() - 1).getId();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                mView.loadListFailed();
+                mView.showMessage(msg);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                mRxManager.add(d);
+            }
+        });
+    }
+
+    @Override
+    public void fetchMoreWork() {
+        // Needs mWorkList from a successful fetchUserWork, since that is where it is created.
+        mUserRepository.getWorkList(lastId).subscribe(new RxObserver<List<WorkBean>>() {
+            @Override
+            protected void onSuccess(List<WorkBean> workBeans) {
+                // An empty page marks the end of the list, so isAll is true and lastId is kept.
+                if (EmptyUtils.isNotEmpty(workBeans)) {
+                    mWorkList.addAll(workBeans);
+                    lastId = workBeans.get(workBeans.size() - 1).getId();
+                    mView.showMoreWorkList(false);
+                } else {
+                    mView.showMoreWorkList(true);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                mView.loadMoreListFailed(msg);
+                mView.showMessage(msg);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                mRxManager.add(d);
+            }
+        });
+    }
+}

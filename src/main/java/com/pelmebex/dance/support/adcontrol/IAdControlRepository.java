@@ -1,0 +1,12 @@
+package com.pelmebex.dance.support.adcontrol;
+
+import com.brisafen.support.rxjava.RxObserver;
+
+public interface IAdControlRepository {
+
+    /**
+     * The callback receives the decoded AdControlBean or an error string.
+     */
+    void getAdControlConfig(String agent, String type, RxObserver<AdControlBean> callback);
+
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.dance.support.event;
+
+/**
+ * Carries no fields; posting this type alone is the signal.
+ */
+public class ReportWatchVideoNewsEvent {
+}

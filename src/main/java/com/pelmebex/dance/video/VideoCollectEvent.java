@@ -1,0 +1,7 @@
+package com.pelmebex.dance.video;
+
+/**
+ * Carries no data. The type itself is the whole message.
+ */
+public class VideoCollectEvent {
+}
