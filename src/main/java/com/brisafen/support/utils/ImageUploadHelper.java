@@ -69,7 +69,7 @@ public class ImageUploadHelper {
             conf.setSocketTimeout(15 * 1000); // Socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
-            oss = new OSSClient(BaseApplication.getAppContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+            oss = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
         }
     }
 

@@ -173,7 +173,7 @@ public final class MyPosterOffsetInformationAdLoadPositionStrategy<T extends AdT
                     // The List<Object> cast lets a VideoPosterAdBean into the list. A failed add
                     // is only logged, and the poster is still dropped.
                     try {
-                        ((List<Object>)mDataSource).add(index, new VideoPosterAdBean(posterDataBean));
+                        ((List<Object>) (List) mDataSource).add(index, new VideoPosterAdBean(posterDataBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

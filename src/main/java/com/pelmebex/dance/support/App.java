@@ -162,7 +162,7 @@ public class App extends BaseApplication {
                 }
 
                 if (lastToBackTime != 0) {
-                    Map<String, String> map = new HashMap<>(1);
+                    Map<String, Object> map = new HashMap<>(1);
                     // The duration is reported in 30-second buckets by integer division. For
                     // example, 95000 ms away gives s = 95 and time = 3, and anything under 30 s
                     // gives 0.

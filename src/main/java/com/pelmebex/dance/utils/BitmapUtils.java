@@ -117,7 +117,8 @@ public class BitmapUtils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            // release() declares IOException on newer SDKs.
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return null;
     }

@@ -74,7 +74,7 @@ public class OssRepository implements OssInterface {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        mClient = new OSSClient(BaseApplication.getAppContext(), endpoint, credentialsProvider);
+        mClient = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", endpoint), credentialsProvider);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CollectedVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
         holder.setText(R.id.tv_title, bean.getTitle())
                 .setText(R.id.tv_publish_time, bean.getPublishDate());
         if (bean.getAuthor() != null) {
-            holder.setText(R.id.tv_author, TextUtils.isEmpty(bean.getPublishDate()) ? "" : bean.getPublishDate());
+            holder.setText(R.id.tv_author, TextUtils.isEmpty(bean.getAuthor().getName()) ? "" : bean.getAuthor().getName());
         }
         ImageLoader.load(mContext, bean.getVideoCover(), (ImageView) holder.getView(R.id.img_cover));
     }

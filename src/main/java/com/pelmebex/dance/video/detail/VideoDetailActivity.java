@@ -183,7 +183,7 @@ public class VideoDetailActivity extends AbstractBaseActivity<VideoDetailContrac
             initVideoView();
             initRecyclerView();
             play();
-            mPresenter.checkCollectState(!mVideoBean.isSourceFromSdk());
+            mPresenter.checkCollectState(mVideoBean.isSourceFromSdk());
         }
         App.isPlay = true;
     }
@@ -299,7 +299,7 @@ public class VideoDetailActivity extends AbstractBaseActivity<VideoDetailContrac
             public void onClick(View v) {
                 if (UserManager.getInstance().checkLogin(v.getContext())) {
                     TrackHelper.track(getApplicationContext(), "video_detail_collect_click");
-                    mPresenter.clickCollect(isTheSourceSelf);
+                    mPresenter.clickCollect(!isTheSourceSelf);
                 } else {
                     TrackHelper.track(getApplicationContext(), "Login_by_collect");
                     TrackHelper.track(getApplicationContext(), "video_detail_collect_login");

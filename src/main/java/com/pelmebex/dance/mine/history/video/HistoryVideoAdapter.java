@@ -31,7 +31,7 @@ public class HistoryVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHol
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_publish_time, item.getPublishDate());
         if (item.getAuthor() != null) {
-            helper.setText(R.id.tv_author, TextUtils.isEmpty(item.getPublishDate()) ? "" : item.getPublishDate());
+            helper.setText(R.id.tv_author, TextUtils.isEmpty(item.getAuthor().getName()) ? "" : item.getAuthor().getName());
         }
         ImageLoader.load(mContext, item.getVideoCover(), (ImageView) helper.getView(R.id.img_cover));
     }

@@ -112,7 +112,8 @@ public class BitmapUtils {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            // release() declares IOException on newer SDKs.
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return null;
     }

@@ -1,0 +1,8 @@
+package com.brisafen.support.utils;
+
+public interface IUserManager {
+
+    boolean isLogin();
+
+    String getSession();
+}

@@ -1,0 +1,57 @@
+package com.dalletia.app.track.base;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * One tracking platform: XCSUEvent runs onPreInit/onInit for the enabled ones.
+ */
+public abstract class BasePlatformInitial {
+
+    private static final String TAG = "BasePlatformInitial";
+
+    private final Context mContext;
+
+    public BasePlatformInitial(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public abstract boolean enable();
+
+    public abstract String getPlatformType();
+
+    public abstract boolean enableTrack();
+
+    public abstract void onPreInit();
+
+    public abstract void onInit();
+
+    public abstract void onPageStart(String pageName);
+
+    public abstract void onPageEnd(String pageName);
+
+    public abstract void onTrack(String eventId, String label);
+
+    public abstract void onTrack(String eventId, String label, Map<String, Object> attributes);
+
+    /**
+     * Reports whether the platform is up (enabled and ready to track) to the callback.
+     */
+    public void checkInitSuccess(OnInitResultCallback callback) {
+        boolean success = enable() && enableTrack();
+        Log.d(TAG, getPlatformType() + " init " + (success ? "success" : "off"));
+        if (callback != null) {
+            callback.onInitResult(success);
+        }
+    }
+
+    public interface OnInitResultCallback {
+        void onInitResult(boolean success);
+    }
+}

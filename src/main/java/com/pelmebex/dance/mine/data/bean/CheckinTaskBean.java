@@ -1,0 +1,5 @@
+package com.pelmebex.dance.mine.data.bean;
+
+/** Gson bean; the app reads none of its fields. */
+public class CheckinTaskBean {
+}

@@ -1,0 +1,11 @@
+// Small replacement of MPAndroidChart 3.1 for this app: told when a value is highlighted (by tap or highlightValue) or the highlight is cleared.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
