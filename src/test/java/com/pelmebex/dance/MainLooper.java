@@ -30,4 +30,18 @@ public final class MainLooper {
             }
         }
     }
+
+    /**
+     * ButterKnife drops clicks until a runnable it posted after the last click has run; a test's looper never runs
+     * the one posted in the test before, so a test that clicks ButterKnife-bound views calls this first.
+     */
+    public static void allowClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.data.bean.User;
-import com.pelmebex.dance.mine.tab.newland.TabMineFragment;
+import com.pelmebex.dance.mine.tab.newland.TabMineFragmentTest;
 import com.pelmebex.dance.support.Config;
 import com.pelmebex.dance.support.event.LoginSuccessEvent;
 import com.pelmebex.dance.support.manager.DataCacheManager;
@@ -47,6 +45,7 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
+        MainLooper.allowClicks();
         Config.setAgreePrivacy(true);
         UserManager.getInstance().resetUser();
     }
@@ -56,25 +55,11 @@ public class LoginActivityTest {
         events.add(event);
     }
 
-    static TabMineFragment mineTab(MainActivity main) {
-        main.findViewById(R.id.layout_tab_mine).performClick();
-        TabMineFragment[] tab = new TabMineFragment[1];
-        MainLooper.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TabMineFragment && f.getView() != null) {
-                    tab[0] = (TabMineFragment) f;
-                }
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
-    }
-
     @Test
     public void loginWithTheServersCodeShowsTheNicknameOnTheMineTab() {
         EventBus.getDefault().register(this);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView nickname = mineTab(main).getView().findViewById(R.id.tv_nickname);
+        TextView nickname = TabMineFragmentTest.mineTab(main).getView().findViewById(R.id.tv_nickname);
         assertEquals("点击登录", nickname.getText().toString());
         nickname.performClick();
         TestLogin.login(shadowOf(main).getNextStartedActivity(), "13800138001");
