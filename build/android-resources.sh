@@ -14,7 +14,7 @@ for f in target/aar/*.aar; do
   fi
 done
 mkdir -p target/generated-sources/r target/test-classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${P[*]}"):com.brisafen.base:com.dalletia.dance.touristmode"
 # The tree keeps its own com.pelmebex.dance.Manifest (the app's permission names); aapt's copy would clash with it.
