@@ -114,6 +114,5 @@ public class LoginActivityTest {
         User bound = DataCacheManager.getInstance().getDaoSession().getUserDao().queryBuilder().unique();
         assertEquals("13800138005", bound.getPhone());
         assertEquals(session, bound.getSession());
-        System.out.println("UMID " + com.umeng.commonsdk.UMConfigure.getUMIDString(org.robolectric.RuntimeEnvironment.getApplication()));
     }
 }
