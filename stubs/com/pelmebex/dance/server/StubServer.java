@@ -216,7 +216,8 @@ public class StubServer {
                     out = wrap("0", "success", data);
                 }
             } catch (ApiError e) {
-                out = wrap(e.code, e.getMessage(), new JsonObject());
+                // no data: an object in place of the endpoint's list would fail the app's parsing before it reads msg
+                out = wrap(e.code, e.getMessage(), null);
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
             return;
