@@ -14,6 +14,7 @@ import com.pelmebex.dance.model.video.bean.ChannelBean;
 import com.pelmebex.dance.model.video.bean.FullScreenVideoBean;
 import com.pelmebex.dance.model.video.bean.TeachVideoBean;
 import com.pelmebex.dance.model.video.bean.VideoBean;
+import com.pelmebex.dance.support.manager.UserManager;
 
 import java.util.List;
 
@@ -131,5 +132,6 @@ public class VideoRepositoryTest {
         assertNull(Answer.done(repo.unCollectVideo(t.getId(), 1)));
         assertFalse(get(repo.checkVideoIsCollected(t.getId(), 0, 1)));
         assertTrue(get(repo.getVideoCollectionList(0)).isEmpty());
+        UserManager.getInstance().resetUser();
     }
 }
