@@ -69,6 +69,8 @@ public class VideoRepositoryTest {
 
         Answer<VideoBean> missing = Answer.of(repo.getVideoDetail("999999"));
         assertEquals("视频不存在", missing.error);
+        // a path the stand-in does not serve (HTTP 404): RxObserver turns it into the network message
+        assertEquals("网络连接失败，请稍后重试", Answer.of(repo.getChannelList()).error);
     }
 
     @Test
