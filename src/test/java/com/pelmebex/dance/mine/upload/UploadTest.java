@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelmebex.dance.MainActivity;
@@ -23,6 +24,8 @@ import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.mine.data.bean.WorkBean;
+import com.pelmebex.dance.mine.data.factory.UserRepositoryFactory;
 import com.pelmebex.dance.mine.tab.newland.TabMineFragmentTest;
 import com.pelmebex.dance.mine.upload.local.UploadContentActivity;
 import com.pelmebex.dance.mine.upload.net.UploadNetVideoActivity;
@@ -153,5 +156,23 @@ public class UploadTest {
 
         RecyclerView list = works().findViewById(R.id.recyclerView);
         assertEquals("网上的舞", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void worksArePagedByTheLastId() {
+        UserManager.getInstance().resetUser();
+        TestLogin.login(null, "13500135002");
+        int[] published = new int[1];
+        for (int i = 0; i < 11; i++) {
+            UserRepositoryFactory.newInstance().uploadVideo("", "http://app.example/media/" + i + ".mp4", "作品" + i, "描述")
+                    .subscribe(done -> published[0]++);
+            int expected = i + 1;
+            MainLooper.idleUntil(() -> published[0] == expected);
+        }
+        RecyclerView list = works().findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100_000);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("作品0", ((WorkBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(10)).getTitle());
     }
 }
