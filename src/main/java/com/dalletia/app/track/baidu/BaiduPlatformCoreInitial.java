@@ -5,8 +5,6 @@ import android.content.Context;
 import com.dalletia.app.track.TrackConstantsConfig;
 import com.dalletia.app.track.base.BasePlatformInitial;
 
-import java.util.Map;
-
 /**
  * The app ships no Baidu SDK, so this platform has nothing to hand events to; it stays off
  * through TrackConstantsConfig.ENABLE_BAIDU.
@@ -30,29 +28,5 @@ public class BaiduPlatformCoreInitial extends BasePlatformInitial {
     @Override
     public boolean enableTrack() {
         return enable();
-    }
-
-    @Override
-    public void onPreInit() {
-    }
-
-    @Override
-    public void onInit() {
-    }
-
-    @Override
-    public void onPageStart(String pageName) {
-    }
-
-    @Override
-    public void onPageEnd(String pageName) {
-    }
-
-    @Override
-    public void onTrack(String eventId, String label) {
-    }
-
-    @Override
-    public void onTrack(String eventId, String label, Map<String, Object> attributes) {
     }
 }

@@ -28,17 +28,24 @@ public abstract class BasePlatformInitial {
 
     public abstract boolean enableTrack();
 
-    public abstract void onPreInit();
+    // A platform with no SDK behind it (appsflyer, baidu) keeps these empty.
+    public void onPreInit() {
+    }
 
-    public abstract void onInit();
+    public void onInit() {
+    }
 
-    public abstract void onPageStart(String pageName);
+    public void onPageStart(String pageName) {
+    }
 
-    public abstract void onPageEnd(String pageName);
+    public void onPageEnd(String pageName) {
+    }
 
-    public abstract void onTrack(String eventId, String label);
+    public void onTrack(String eventId, String label) {
+    }
 
-    public abstract void onTrack(String eventId, String label, Map<String, Object> attributes);
+    public void onTrack(String eventId, String label, Map<String, Object> attributes) {
+    }
 
     /**
      * Reports whether the platform is up (enabled and ready to track) to the callback.
