@@ -102,6 +102,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() {
+        return mData;
+    }
+
     public void clear() {
         setData(null);
     }

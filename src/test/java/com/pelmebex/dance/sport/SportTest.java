@@ -1,0 +1,140 @@
+package com.pelmebex.dance.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brisafen.support.utils.SPUtil;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.mine.data.bean.LoginBean;
+import com.pelmebex.dance.mine.data.factory.UserRepositoryFactory;
+import com.pelmebex.dance.mine.data.template.IUserRepository;
+import com.pelmebex.dance.model.local.SportReminderRepository;
+import com.pelmebex.dance.server.StubServer;
+import com.pelmebex.dance.sport.timing.TimingActivity;
+import com.pelmebex.dance.sport.timing.TimingService;
+import com.pelmebex.dance.support.manager.UserManager;
+import com.brisafen.support.net.EmptyBean;
+import com.brisafen.support.rxjava.RxObserver;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    /** Logs in the way LoginPresenter does: code sent, code from the SMS stand-in, login, user stored. */
+    public static void login(String phone) {
+        IUserRepository repository = UserRepositoryFactory.newInstance();
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        repository.requestGetCaptcha(phone, new RxObserver<EmptyBean>() {
+            @Override
+            protected void onSuccess(EmptyBean bean) {
+                sent.set(true);
+            }
+
+            @Override
+            public void onError(String message) {
+                sent.set(false);
+            }
+
+            @Override
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            }
+        });
+        MainLooper.idleUntil(() -> sent.get() != null);
+        AtomicReference<LoginBean> login = new AtomicReference<>();
+        repository.login(phone, server.codeFor(phone)).subscribe(login::set);
+        MainLooper.idleUntil(() -> login.get() != null);
+        UserManager.getInstance().loginSuccess(login.get().getSession(), login.get().getMobile(), login.get().getUser());
+    }
+
+    private static List<Entry> points(LineChart chart) {
+        return chart.getData().getDataSets().get(0).getValues();
+    }
+
+    @Test
+    public void workoutOf65SecondsShowsOnTheChartAsTodaysPoint() {
+        login("13800000020");
+        ActivityController<SportActivity> sport = Robolectric.buildActivity(SportActivity.class).setup();
+        LineChart chart = sport.get().findViewById(R.id.chart_sport);
+        MainLooper.idleUntil(() -> chart.getData() != null);
+        assertEquals(7, points(chart).size());
+        String today = new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(today, chart.getXAxis().getFormattedLabel(6));
+
+        sport.get().findViewById(R.id.tv_start_sport).performClick();
+        Intent started = shadowOf(sport.get()).getNextStartedActivity();
+        assertEquals(TimingActivity.class.getName(), started.getComponent().getClassName());
+        TimingService service = Robolectric.buildService(TimingService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TimingService.class), service.onBind(started));
+        TimingActivity timing = Robolectric.buildActivity(TimingActivity.class, started).setup().get();
+        TextView clock = timing.findViewById(R.id.tv_time);
+        TextView control = timing.findViewById(R.id.tv_control);
+        MainLooper.idleUntil(() -> "暂停".contentEquals(control.getText()));
+        while (!"00：01：05".contentEquals(clock.getText())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        control.performClick();
+        assertEquals("继续", control.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("00：01：05", clock.getText().toString());
+
+        timing.findViewById(R.id.tv_stop).performClick();
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TextView days = ShadowDialog.getLatestDialog().findViewById(R.id.tv_days);
+        assertEquals("太棒了! 已经连续运动了1天 !", days.getText().toString());
+        MainLooper.idleUntil(() -> points(chart).get(6).getY() > 1);
+        assertEquals(65 / 60f, points(chart).get(6).getY(), 0.001f);
+        assertEquals("1.1", ((TextView) sport.get().findViewById(R.id.tv_current_sport_time)).getText().toString());
+    }
+
+    @Test
+    public void monthTabLoadsThirtyDays() {
+        login("13800000021");
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class).setup().get();
+        LineChart chart = sport.findViewById(R.id.chart_sport);
+        MainLooper.idleUntil(() -> chart.getData() != null);
+        sport.findViewById(R.id.tvFirst).performClick();
+        MainLooper.idleUntil(() -> points(chart).size() == 30);
+    }
+
+    @Test
+    public void reminderShowsOncePerDay() {
+        assertTrue(SportReminderRepository.isShowReminderDialog());
+        assertFalse(SportReminderRepository.isShowReminderDialog());
+        SPUtil.putLong("last_sport_remind_show_time", System.currentTimeMillis() - 24 * 3600_000L);
+        assertTrue(SportReminderRepository.isShowReminderDialog());
+    }
+}
