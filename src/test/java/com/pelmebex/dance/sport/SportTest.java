@@ -20,7 +20,6 @@ import com.pelmebex.dance.mine.data.bean.LoginBean;
 import com.pelmebex.dance.mine.data.factory.UserRepositoryFactory;
 import com.pelmebex.dance.mine.data.template.IUserRepository;
 import com.pelmebex.dance.model.local.SportReminderRepository;
-import com.pelmebex.dance.server.StubServer;
 import com.pelmebex.dance.sport.timing.TimingActivity;
 import com.pelmebex.dance.sport.timing.TimingService;
 import com.pelmebex.dance.support.manager.UserManager;
@@ -46,11 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = TestServer.start();
+        TestServer.start();
     }
 
     /** Logs in the way LoginPresenter does: code sent, code from the SMS stand-in, login, user stored. */
@@ -74,7 +71,7 @@ public class SportTest {
         });
         MainLooper.idleUntil(() -> sent.get() != null);
         AtomicReference<LoginBean> login = new AtomicReference<>();
-        repository.login(phone, server.codeFor(phone)).subscribe(login::set);
+        repository.login(phone, TestServer.start().codeFor(phone)).subscribe(login::set);
         MainLooper.idleUntil(() -> login.get() != null);
         UserManager.getInstance().loginSuccess(login.get().getSession(), login.get().getMobile(), login.get().getUser());
     }

@@ -1,0 +1,216 @@
+package com.pelmebex.dance.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brisafen.support.widget.ImageTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestActivity;
+import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.news.adapter.NewsListAdapter;
+import com.pelmebex.dance.news.allchannel.AllNewsChannelActivity;
+import com.pelmebex.dance.news.data.bean.ArticleStatusBean;
+import com.pelmebex.dance.news.data.bean.BrowseRecordBean;
+import com.pelmebex.dance.news.data.bean.NewsChannel;
+import com.pelmebex.dance.news.data.bean.NewsDetailBean;
+import com.pelmebex.dance.news.data.bean.NewsListBean;
+import com.pelmebex.dance.news.data.bean.NewsTitleTypeBean;
+import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
+import com.pelmebex.dance.news.detail.NewsDetailActivity;
+import com.pelmebex.dance.news.tab.TabNewsFragment;
+import com.pelmebex.dance.sport.SportTest;
+import com.pelmebex.dance.support.manager.DataCacheManager;
+import com.brisafen.support.rxjava.RxObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15–J17 news tab, channel editor and detail, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** Runs one repository call and waits for its answer. */
+    public static <T> T await(Consumer<RxObserver<T>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new RxObserver<T>() {
+            @Override
+            protected void onSuccess(T t) {
+                result.set(t);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        });
+        MainLooper.idleUntil(() -> result.get() != null);
+        return result.get();
+    }
+
+    public static NewsListBean article(String categoryId, String id) {
+        List<NewsListBean> list = await(o -> NewsRepositoryFactory.getRemoteInstance().loadNewsList(categoryId, null, 10, o));
+        return list.stream().filter(a -> a.getId().equals(id)).findFirst().get();
+    }
+
+    public static TestActivity host(Fragment fragment) {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 550; y >= 200; y -= 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    @Test
+    public void newsTabShowsChannelsAndPagesTheirArticles() {
+        TestActivity host = host(new TabNewsFragment());
+        ViewPager pager = host.findViewById(R.id.mViewPager);
+        MainLooper.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("舞蹈资讯", pager.getAdapter().getPageTitle(0));
+        RecyclerView list = pager.findViewById(R.id.mRvNewsList);
+        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 3);
+        assertEquals("3003", adapter.getItem(0).getItem().getId());
+        assertEquals(3, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(1));
+        assertEquals(0, adapter.getItemViewType(2));
+
+        pullUp(pager.findViewById(R.id.mSmartRefreshLayout));
+        MainLooper.idleUntil(() -> true);
+        assertEquals(3, adapter.getData().size());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3002", ((NewsListBean) detail.getParcelableExtra(NewsDetailActivity.EXTRA_KEY_DETAIL)).getId());
+    }
+
+    @Test
+    public void channelEditorAddsAndDeletesChannels() {
+        SportTest.login("13800000030");
+        AllNewsChannelActivity activity = Robolectric.buildActivity(AllNewsChannelActivity.class).setup().get();
+        RecyclerView more = activity.findViewById(R.id.mRvAllChannel);
+        RecyclerView mine = activity.findViewById(R.id.mRvMineChannel);
+        BaseQuickAdapter<?, ?> moreAdapter = (BaseQuickAdapter<?, ?>) more.getAdapter();
+        BaseQuickAdapter<?, ?> mineAdapter = (BaseQuickAdapter<?, ?>) mine.getAdapter();
+        MainLooper.idleUntil(() -> mineAdapter.getData().size() == 3);
+        assertEquals(0, moreAdapter.getData().size());
+        activity.findViewById(R.id.tv_edit).performClick();
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        mine.layout(0, 0, 1080, 1920);
+        mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove).performClick();
+        MainLooper.idleUntil(() -> moreAdapter.getData().size() == 1);
+        assertEquals(2, mineAdapter.getData().size());
+        NewsTitleTypeBean served = await(o -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o));
+        assertEquals("302", served.getOtherCategory().get(0).getId());
+        assertEquals(2, served.getUsersCategory().size());
+    }
+
+    @Test
+    public void articleDetailShowsTheServersParagraphsAndKeepsABrowseRecord() {
+        SportTest.login("13800000031");
+        NewsListBean bean = article("301", "3003");
+        Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 7);
+        assertEquals("二十支队伍将同台演出。", ((NewsDetailBean) adapter.getData().get(1)).getContent());
+        assertEquals(View.GONE, activity.findViewById(R.id.itvLike).getVisibility());
+
+        ImageTextView collect = activity.findViewById(R.id.itvCollection);
+        collect.performClick();
+        MainLooper.idleUntil(collect::isChecked);
+        assertTrue(NewsTest.<ArticleStatusBean>await(o -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3003", o)).isCollected());
+
+        List<BrowseRecordBean> records = DataCacheManager.getInstance().getDaoSession().getBrowseRecordBeanDao().loadAll();
+        assertEquals("3003", records.get(0).getArticleId());
+        assertEquals("0", records.get(0).getType());
+    }
+
+    @Test
+    public void mp4NewsVideoPlaysInThePlayerAndCanBeLiked() {
+        SportTest.login("13800000032");
+        NewsListBean bean = article("303", "3007");
+        Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mCoverVideo).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mWvCoverVideo).getVisibility());
+        RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 5);
+        ImageTextView like = activity.findViewById(R.id.itvLike);
+        assertEquals(View.VISIBLE, like.getVisibility());
+        like.performClick();
+        MainLooper.idleUntil(like::isChecked);
+        assertTrue(NewsTest.<ArticleStatusBean>await(o -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3007", o)).isLike());
+    }
+
+    @Test
+    public void webNewsVideoOpensInTheWebView() {
+        NewsListBean bean = article("303", "3007");
+        bean.setVideourl("http://app.example/media/news_3007.html");
+        Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mWvCoverVideo).getVisibility());
+        assertEquals("http://app.example/media/news_3007.html",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.mWvCoverVideo)).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.itvLike).getVisibility());
+    }
+
+    @Test
+    public void collectWithoutLoginGoesToLogin() {
+        com.pelmebex.dance.support.manager.UserManager.getInstance().resetUser();
+        NewsListBean bean = article("301", "3001");
+        Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        ImageTextView collect = activity.findViewById(R.id.itvCollection);
+        collect.performClick();
+        MainLooper.idleUntil(() -> true);
+        assertFalse(collect.isChecked());
+        assertEquals(com.pelmebex.dance.mine.login.LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
