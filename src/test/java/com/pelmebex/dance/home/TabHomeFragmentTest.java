@@ -1,0 +1,41 @@
+package com.pelmebex.dance.home;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.home.adapter.VideoWithAdOldBean;
+import com.pelmebex.dance.home.tab.TabHomeFragment;
+import com.pelmebex.dance.news.NewsTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15, old home tab: the "1" channels as pages, each a list of its articles. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void oldHomeTabShowsTheVideoChannelsArticles() {
+        ViewPager pager = NewsTest.host(new TabHomeFragment()).findViewById(R.id.mViewPager);
+        MainLooper.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("舞蹈故事", pager.getAdapter().getPageTitle(0));
+        RecyclerView list = pager.findViewById(R.id.mRvNewsList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 1);
+        assertEquals("3008", ((VideoWithAdOldBean) adapter.getData().get(0)).getItem().getId());
+    }
+}
