@@ -2,11 +2,13 @@ package com.brisafen.base;
 
 import android.util.Log;
 
+import com.dalletia.app.track.XCSUEvent;
+
 import java.util.Map;
 
 /**
- * Tracking entry of the library. No tracking backend is linked into this build, so events and
- * page views are written to the log.
+ * Tracking entry of the library: events and page views are written to the log and handed to
+ * XCSUEvent's platforms.
  */
 public class BaseTrackHelper {
 
@@ -18,13 +20,16 @@ public class BaseTrackHelper {
 
     public static void track(String eventId, Map<String, Object> attrs) {
         Log.d(TAG, "event " + eventId + (attrs == null ? "" : " " + attrs));
+        XCSUEvent.getInstance().track(eventId, attrs);
     }
 
     public static void onPageStart(String pageName) {
         Log.d(TAG, "page start " + pageName);
+        XCSUEvent.getInstance().onPageStart(pageName);
     }
 
     public static void onPageEnd(String pageName) {
         Log.d(TAG, "page end " + pageName);
+        XCSUEvent.getInstance().onPageEnd(pageName);
     }
 }

@@ -9,10 +9,11 @@ import com.dalletia.app.track.entity.TrackConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Tracking facade: preInit builds the enabled platforms and pre-initializes them, init (after
- * privacy consent) initializes them.
+ * privacy consent) initializes them; events and pages go to every platform that tracks.
  */
 public class XCSUEvent {
 
@@ -52,6 +53,34 @@ public class XCSUEvent {
         Log.d(TAG, "init oaid=" + config.getOaid());
         for (BasePlatformInitial platform : mPlatforms) {
             platform.onInit();
+        }
+    }
+
+    public void track(String eventId, Map<String, Object> attrs) {
+        for (BasePlatformInitial platform : mPlatforms) {
+            if (platform.enableTrack()) {
+                if (attrs == null) {
+                    platform.onTrack(eventId, null);
+                } else {
+                    platform.onTrack(eventId, null, attrs);
+                }
+            }
+        }
+    }
+
+    public void onPageStart(String pageName) {
+        for (BasePlatformInitial platform : mPlatforms) {
+            if (platform.enableTrack()) {
+                platform.onPageStart(pageName);
+            }
+        }
+    }
+
+    public void onPageEnd(String pageName) {
+        for (BasePlatformInitial platform : mPlatforms) {
+            if (platform.enableTrack()) {
+                platform.onPageEnd(pageName);
+            }
         }
     }
 }
