@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brisafen.support.widget.ImageTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestActivity;
@@ -31,15 +32,10 @@ import com.pelmebex.dance.news.data.bean.NewsTitleTypeBean;
 import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
 import com.pelmebex.dance.news.detail.NewsDetailActivity;
 import com.pelmebex.dance.news.tab.TabNewsFragment;
-import com.pelmebex.dance.sport.SportTest;
 import com.pelmebex.dance.support.manager.DataCacheManager;
 import com.brisafen.support.rxjava.RxObserver;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,30 +52,8 @@ public class NewsTest {
         TestServer.start();
     }
 
-    /** Runs one repository call and waits for its answer. */
-    public static <T> T await(Consumer<RxObserver<T>> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        call.accept(new RxObserver<T>() {
-            @Override
-            protected void onSuccess(T t) {
-                result.set(t);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        MainLooper.idleUntil(() -> result.get() != null);
-        return result.get();
-    }
-
     public static NewsListBean article(String categoryId, String id) {
-        List<NewsListBean> list = await(o -> NewsRepositoryFactory.getRemoteInstance().loadNewsList(categoryId, null, 10, o));
+        List<NewsListBean> list = Answer.on((RxObserver<List<NewsListBean>> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsList(categoryId, null, 10, o)).value();
         return list.stream().filter(a -> a.getId().equals(id)).findFirst().get();
     }
 
@@ -128,7 +102,7 @@ public class NewsTest {
 
     @Test
     public void channelEditorAddsAndDeletesChannels() {
-        SportTest.login("13800000030");
+        Answer.login("13800000030");
         AllNewsChannelActivity activity = Robolectric.buildActivity(AllNewsChannelActivity.class).setup().get();
         RecyclerView more = activity.findViewById(R.id.mRvAllChannel);
         RecyclerView mine = activity.findViewById(R.id.mRvMineChannel);
@@ -143,14 +117,14 @@ public class NewsTest {
         mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove).performClick();
         MainLooper.idleUntil(() -> moreAdapter.getData().size() == 1);
         assertEquals(2, mineAdapter.getData().size());
-        NewsTitleTypeBean served = await(o -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o));
+        NewsTitleTypeBean served = Answer.on((RxObserver<NewsTitleTypeBean> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o)).value();
         assertEquals("302", served.getOtherCategory().get(0).getId());
         assertEquals(2, served.getUsersCategory().size());
     }
 
     @Test
     public void articleDetailShowsTheServersParagraphsAndKeepsABrowseRecord() {
-        SportTest.login("13800000031");
+        Answer.login("13800000031");
         NewsListBean bean = article("301", "3003");
         Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
@@ -163,7 +137,7 @@ public class NewsTest {
         ImageTextView collect = activity.findViewById(R.id.itvCollection);
         collect.performClick();
         MainLooper.idleUntil(collect::isChecked);
-        assertTrue(NewsTest.<ArticleStatusBean>await(o -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3003", o)).isCollected());
+        assertTrue(Answer.on((RxObserver<ArticleStatusBean> o) -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3003", o)).value().isCollected());
 
         List<BrowseRecordBean> records = DataCacheManager.getInstance().getDaoSession().getBrowseRecordBeanDao().loadAll();
         assertEquals("3003", records.get(0).getArticleId());
@@ -172,7 +146,7 @@ public class NewsTest {
 
     @Test
     public void mp4NewsVideoPlaysInThePlayerAndCanBeLiked() {
-        SportTest.login("13800000032");
+        Answer.login("13800000032");
         NewsListBean bean = article("303", "3007");
         Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
@@ -185,7 +159,7 @@ public class NewsTest {
         assertEquals(View.VISIBLE, like.getVisibility());
         like.performClick();
         MainLooper.idleUntil(like::isChecked);
-        assertTrue(NewsTest.<ArticleStatusBean>await(o -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3007", o)).isLike());
+        assertTrue(Answer.on((RxObserver<ArticleStatusBean> o) -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3007", o)).value().isLike());
     }
 
     @Test

@@ -13,25 +13,19 @@ import android.widget.TextView;
 import com.brisafen.support.utils.SPUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.mine.data.bean.LoginBean;
-import com.pelmebex.dance.mine.data.factory.UserRepositoryFactory;
-import com.pelmebex.dance.mine.data.template.IUserRepository;
 import com.pelmebex.dance.model.local.SportReminderRepository;
 import com.pelmebex.dance.sport.timing.TimingActivity;
 import com.pelmebex.dance.sport.timing.TimingService;
-import com.pelmebex.dance.support.manager.UserManager;
-import com.brisafen.support.net.EmptyBean;
-import com.brisafen.support.rxjava.RxObserver;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,39 +44,13 @@ public class SportTest {
         TestServer.start();
     }
 
-    /** Logs in the way LoginPresenter does: code sent, code from the SMS stand-in, login, user stored. */
-    public static void login(String phone) {
-        IUserRepository repository = UserRepositoryFactory.newInstance();
-        AtomicReference<Boolean> sent = new AtomicReference<>();
-        repository.requestGetCaptcha(phone, new RxObserver<EmptyBean>() {
-            @Override
-            protected void onSuccess(EmptyBean bean) {
-                sent.set(true);
-            }
-
-            @Override
-            public void onError(String message) {
-                sent.set(false);
-            }
-
-            @Override
-            public void onSubscribe(io.reactivex.disposables.Disposable d) {
-            }
-        });
-        MainLooper.idleUntil(() -> sent.get() != null);
-        AtomicReference<LoginBean> login = new AtomicReference<>();
-        repository.login(phone, TestServer.start().codeFor(phone)).subscribe(login::set);
-        MainLooper.idleUntil(() -> login.get() != null);
-        UserManager.getInstance().loginSuccess(login.get().getSession(), login.get().getMobile(), login.get().getUser());
-    }
-
     private static List<Entry> points(LineChart chart) {
         return chart.getData().getDataSets().get(0).getValues();
     }
 
     @Test
     public void workoutOf65SecondsShowsOnTheChartAsTodaysPoint() {
-        login("13800000020");
+        Answer.login("13800000020");
         ActivityController<SportActivity> sport = Robolectric.buildActivity(SportActivity.class).setup();
         LineChart chart = sport.get().findViewById(R.id.chart_sport);
         MainLooper.idleUntil(() -> chart.getData() != null);
@@ -119,7 +87,7 @@ public class SportTest {
 
     @Test
     public void monthTabLoadsThirtyDays() {
-        login("13800000021");
+        Answer.login("13800000021");
         SportActivity sport = Robolectric.buildActivity(SportActivity.class).setup().get();
         LineChart chart = sport.findViewById(R.id.chart_sport);
         MainLooper.idleUntil(() -> chart.getData() != null);

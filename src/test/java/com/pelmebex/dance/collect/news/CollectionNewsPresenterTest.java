@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.news.NewsTest;
 import com.pelmebex.dance.news.data.bean.ArticleStatusBean;
 import com.pelmebex.dance.news.data.bean.CollectNewsBean;
 import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
-import com.pelmebex.dance.sport.SportTest;
 import com.brisafen.support.net.EmptyBean;
+import com.brisafen.support.rxjava.RxObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class CollectionNewsPresenterTest {
 
     @Test
     public void collectedArticlesListLikeAndUncollect() {
-        SportTest.login("13800000040");
-        NewsTest.<EmptyBean>await(o -> NewsRepositoryFactory.getRemoteInstance().collectNews("3005", o));
+        Answer.login("13800000040");
+        Answer.on((RxObserver<EmptyBean> o) -> NewsRepositoryFactory.getRemoteInstance().collectNews("3005", o)).value();
         ListView view = new ListView();
         CollectionNewsPresenter presenter = new CollectionNewsPresenter();
         presenter.onCreate(view);
@@ -95,7 +95,7 @@ public class CollectionNewsPresenterTest {
         presenter.disCollectNews(bean);
         MainLooper.idleUntil(() -> view.loads == 2);
         assertTrue(view.data.isEmpty());
-        ArticleStatusBean status = NewsTest.await(o -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3005", o));
+        ArticleStatusBean status = Answer.on((RxObserver<ArticleStatusBean> o) -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3005", o)).value();
         assertFalse(status.isCollected());
         assertTrue(status.isLike());
         presenter.onDestroy();
