@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,7 +68,9 @@ public abstract class AbstractFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getContentView(), container, false);
+        // A page without a layout (content view 0) gets an empty frame.
+        mRootView = getContentView() == 0 ? new FrameLayout(inflater.getContext())
+                : inflater.inflate(getContentView(), container, false);
         if (isAddStatusBarHeightPaddingToRootView()) {
             mRootView.setPadding(mRootView.getPaddingLeft(),
                     mRootView.getPaddingTop() + ImmersionUtils.getStatusBarHeightWithTranslucentStatus(inflater.getContext()),

@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import com.brisafen.support.utils.SPUtil;
 import com.pelmebex.dance.MainActivity;
+import com.pelmebex.dance.TestActivity;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.model.local.EvaluteRepository;
 import com.pelmebex.dance.sport.timing.SportRecordShareDialog;
@@ -29,9 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 share poster and J38 rate prompt. */
+/** J37 share poster, J38 rate prompt, J44 the own (unused) privacy dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class SharePosterDialogTest {
+public class DialogTest {
 
     @Test
     public void saveRendersThePosterToAPngInPictures() {
@@ -67,5 +68,22 @@ public class SharePosterDialogTest {
         }
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
         assertFalse(EvaluteRepository.isShowEvaluateDialog());
+    }
+
+    @Test
+    public void privacyDialogAgreeStoresConsentAndDisagreeCloses() {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        PrivacyDialogFragment dialog = new PrivacyDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), "privacy");
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().findViewById(R.id.mTvPositive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Config.isAgreePrivacy());
+        assertFalse(host.isFinishing());
+        PrivacyDialogFragment again = new PrivacyDialogFragment();
+        again.show(host.getSupportFragmentManager(), "privacy");
+        ShadowLooper.idleMainLooper();
+        again.getDialog().findViewById(R.id.mTvNegative).performClick();
+        assertTrue(host.isFinishing());
     }
 }

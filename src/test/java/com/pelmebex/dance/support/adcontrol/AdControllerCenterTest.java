@@ -1,0 +1,60 @@
+package com.pelmebex.dance.support.adcontrol;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.TestServer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J39: the ad switches: the banner switch from the server stand-in; the splash switch (no A/B experiments) stays on. */
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerCenterTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    private static AdControllerCenter.IsShowAdListener into(List<String> answers) {
+        return new AdControllerCenter.IsShowAdListener() {
+            @Override
+            public void isShowAd(boolean isShow) {
+                answers.add("show " + isShow);
+            }
+
+            @Override
+            public void error(String error) {
+                answers.add("error " + error);
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+        };
+    }
+
+    @Test
+    public void bannerSwitchAndSplashAdFollowTheExperiments() {
+        List<String> answers = new ArrayList<>();
+        AdControllerCenter.getInstance().isAdControlBanner("", into(answers));
+        MainLooper.idleUntil(() -> answers.size() == 1);
+        assertEquals("show true", answers.get(0));
+
+        AdControllerCenter.getInstance().setIsShowAdListener(into(answers));
+        AdControllerCenter.getInstance().requestIsShowAD();
+        MainLooper.idleUntil(() -> answers.size() == 2);
+        assertEquals("error no experiment: experimentTag", answers.get(1));
+        assertEquals(true, AdControllerCenter.isShowSplashAd);
+        AdControllerCenter.getInstance().requestIsShowAD();
+        MainLooper.idleUntil(() -> answers.size() == 3);
+    }
+}
