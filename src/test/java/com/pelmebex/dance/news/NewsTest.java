@@ -142,6 +142,7 @@ public class NewsTest {
         List<BrowseRecordBean> records = DataCacheManager.getInstance().getDaoSession().getBrowseRecordBeanDao().loadAll();
         assertEquals("3003", records.get(0).getArticleId());
         assertEquals("0", records.get(0).getType());
+        assertEquals(604800000L, records.get(0).getExpirationTime() - records.get(0).getCreateTime(), 1000);
     }
 
     @Test

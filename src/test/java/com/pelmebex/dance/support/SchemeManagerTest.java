@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.brisafen.base.WebViewActivity;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.personalinformation.PersonalInformationActivity;
 import com.pelmebex.dance.model.video.bean.VideoBean;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J42: deep links through SchemeManager (from MainActivity's jump_url) and SchemaManager. */
@@ -51,6 +55,17 @@ public class SchemeManagerTest {
         Intent detail = jump("qmdance://article/haotu/video/detail?vid=1002");
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("video_id"));
+    }
+
+    @Test
+    public void exerciseLinkOpensTheMineTabAndTheSportSchemeChangesNoTab() {
+        Config.setAgreePrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("jump_url", "exercise")).setup().get();
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        assertEquals(3, pager.getCurrentItem());
+        SchemeManager.getInstance().jumpTo(main, "qmdance://exercise");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
