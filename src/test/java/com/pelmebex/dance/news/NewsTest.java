@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +37,8 @@ import com.pelmebex.dance.support.manager.DataCacheManager;
 import com.brisafen.support.rxjava.RxObserver;
 
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +66,13 @@ public class NewsTest {
         return host;
     }
 
+    /** Lays a list out on a phone-sized screen so its rows are bound. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     private static void pullUp(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
@@ -74,7 +84,8 @@ public class NewsTest {
 
     @Test
     public void newsTabShowsChannelsAndPagesTheirArticles() {
-        TestActivity host = host(new TabNewsFragment());
+        TabNewsFragment tab = new TabNewsFragment();
+        TestActivity host = host(tab);
         ViewPager pager = host.findViewById(R.id.mViewPager);
         MainLooper.idleUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -91,13 +102,22 @@ public class NewsTest {
         MainLooper.idleUntil(() -> true);
         assertEquals(3, adapter.getData().size());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3002", ((NewsListBean) detail.getParcelableExtra(NewsDetailActivity.EXTRA_KEY_DETAIL)).getId());
+
+        Set<Integer> types = new TreeSet<>();
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            RecyclerView rows = page.getView().findViewById(R.id.mRvNewsList);
+            MainLooper.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+            layOut(rows);
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                types.add(rows.getAdapter().getItemViewType(i));
+            }
+        }
+        assertEquals("[0, 1, 2, 3, 4]", types.toString());
     }
 
     @Test
@@ -111,12 +131,11 @@ public class NewsTest {
         MainLooper.idleUntil(() -> mineAdapter.getData().size() == 3);
         assertEquals(0, moreAdapter.getData().size());
         activity.findViewById(R.id.tv_edit).performClick();
-        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        mine.layout(0, 0, 1080, 1920);
+        layOut(mine);
         mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove).performClick();
         MainLooper.idleUntil(() -> moreAdapter.getData().size() == 1);
         assertEquals(2, mineAdapter.getData().size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         NewsTitleTypeBean served = Answer.on((RxObserver<NewsTitleTypeBean> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o)).value();
         assertEquals("302", served.getOtherCategory().get(0).getId());
         assertEquals(2, served.getUsersCategory().size());

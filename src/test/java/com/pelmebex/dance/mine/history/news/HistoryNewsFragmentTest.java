@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +46,7 @@ public class HistoryNewsFragmentTest {
         MainLooper.idleUntil(() -> adapter.getData().size() == 1);
         assertEquals("3002", ((BrowseRecordBean) adapter.getData().get(0)).getArticleId());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        NewsTest.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent again = shadowOf(host).getNextStartedActivity();
         assertEquals("3002", ((NewsListBean) again.getParcelableExtra(NewsDetailActivity.EXTRA_KEY_DETAIL)).getId());
