@@ -139,6 +139,13 @@ public class NewsTest {
         NewsTitleTypeBean served = Answer.on((RxObserver<NewsTitleTypeBean> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o)).value();
         assertEquals("302", served.getOtherCategory().get(0).getId());
         assertEquals(2, served.getUsersCategory().size());
+
+        layOut(more);
+        more.findViewHolderForAdapterPosition(moreAdapter.getHeaderLayoutCount()).itemView.findViewById(R.id.iv_add).performClick();
+        MainLooper.idleUntil(() -> mineAdapter.getData().size() == 3);
+        assertEquals(0, moreAdapter.getData().size());
+        served = Answer.on((RxObserver<NewsTitleTypeBean> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsChannelsWhenLogin(o)).value();
+        assertEquals(3, served.getUsersCategory().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelmebex.dance.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.model.local.SportReminderRepository;
 import com.pelmebex.dance.sport.timing.TimingActivity;
 import com.pelmebex.dance.sport.timing.TimingService;
+import com.pelmebex.dance.support.event.LoginSuccessEvent;
+import com.pelmebex.dance.support.manager.UserManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -27,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,31 @@ public class SportTest {
         MainLooper.idleUntil(() -> points(chart).get(6).getY() > 1);
         assertEquals(65 / 60f, points(chart).get(6).getY(), 0.001f);
         assertEquals("1.1", ((TextView) sport.get().findViewById(R.id.tv_current_sport_time)).getText().toString());
+
+        // A second session the same day starts again from 0 and adds to the day; the streak stays one day.
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("继续开始", control.getText().toString());
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("00：00：05", clock.getText().toString());
+        timing.findViewById(R.id.tv_stop).performClick();
+        MainLooper.idleUntil(() -> points(chart).get(6).getY() > 1.1f);
+        assertEquals(70 / 60f, points(chart).get(6).getY(), 0.001f);
+        assertEquals("太棒了! 已经连续运动了1天 !",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_days)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutChartStaysEmptyUntilLogin() {
+        UserManager.getInstance().resetUser();
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class).setup().get();
+        LineChart chart = sport.findViewById(R.id.chart_sport);
+        MainLooper.idleUntil(() -> true);
+        assertNull(chart.getData());
+        Answer.login("13800000022");
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        MainLooper.idleUntil(() -> chart.getData() != null);
+        assertEquals(7, points(chart).size());
     }
 
     @Test
