@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brisafen.support.widget.ImageTextView;
+import com.brisafen.support.widget.MySmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainLooper;
@@ -73,15 +72,6 @@ public class NewsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int y = 550; y >= 200; y -= 50) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
-    }
-
     @Test
     public void newsTabShowsChannelsAndPagesTheirArticles() {
         TabNewsFragment tab = new TabNewsFragment();
@@ -98,8 +88,11 @@ public class NewsTest {
         assertEquals(1, adapter.getItemViewType(1));
         assertEquals(0, adapter.getItemViewType(2));
 
-        pullUp(pager.findViewById(R.id.mSmartRefreshLayout));
-        MainLooper.idleUntil(() -> true);
+        // Scrolling to the end loads the articles after the last one shown: there are none.
+        MySmartRefreshLayout refresh = pager.findViewById(R.id.mSmartRefreshLayout);
+        list.scrollBy(0, 3000);
+        assertTrue(refresh.isLoading());
+        MainLooper.idleUntil(() -> !refresh.isLoading());
         assertEquals(3, adapter.getData().size());
 
         layOut(list);
