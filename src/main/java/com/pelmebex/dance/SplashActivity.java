@@ -347,7 +347,7 @@ public class SplashActivity extends AbstractActivity implements BaseSplashAdStra
                         HomeCacheUtils.instance().setListData(twoTuple.tupleA);
                         HomeCacheUtils.instance().setHeadData(twoTuple.tupleB);
                         isCache = true;
-                        if (isCanJump) {
+                        if (isCanJump && !isFinishing()) {
                             jumpMain(SplashActivity.this);
                         }
                     }
