@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.brisafen.support.utils.SPUtil;
 import com.pelmebex.dance.model.video.bean.VideoBean;
 import com.pelmebex.dance.support.Config;
 import com.pelmebex.dance.utils.HomeCacheUtils;
@@ -43,6 +44,7 @@ public class SplashActivityTest {
         assertTrue(dialog.isShowing());
         MainLooper.idleUntil(() -> HomeCacheUtils.instance().getHeadData() != null);
         assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertFalse(SPUtil.getSP().contains("KEY_GAME_TAB_ENABLE"));
 
         dialog.findViewById(R.id.mTvPositive).performClick();
         MainLooper.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -58,6 +60,8 @@ public class SplashActivityTest {
         assertEquals(Arrays.asList("1002", "1004", "1007", "1011", "1001"), hot);
         assertFalse(HomeCacheUtils.instance().getListData().isEmpty());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // Agreeing ran InitUtils.init: the tab config came from the server.
+        MainLooper.idleUntil(() -> SPUtil.getSP().contains("KEY_GAME_TAB_ENABLE"));
     }
 
     @Test
