@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,5 +56,7 @@ public class TouristDanceHomeActivityTest {
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        // The A/B stand-in's answer to AdControllerCenter (a singleton that takes no second request until it comes).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
