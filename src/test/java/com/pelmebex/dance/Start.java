@@ -72,7 +72,7 @@ public class Start {
     }
 
     private static void print(String where, View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).length() > 0) {
             System.out.println(where + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
