@@ -37,7 +37,7 @@ public class AppTest {
         TestServer.start();
     }
 
-    /** A new user gets no splash ads and no remote config; a start with consent stored runs the full init. */
+    /** A new user gets no splash ads; the next start (onCreate again) with consent stored turns them on and runs the full init. */
     @Test
     public void fullInitRunsOnlyWithConsentStored() {
         App app = (App) RuntimeEnvironment.getApplication();
