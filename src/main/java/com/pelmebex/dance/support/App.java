@@ -22,6 +22,7 @@ import com.pelmebex.dance.support.adcontrol.AdControllerCenter;
 import com.pelmebex.dance.support.manager.AppManager;
 import com.pelmebex.dance.support.manager.DataCacheManager;
 import com.pelmebex.dance.support.manager.UserManager;
+import com.pelmebex.dance.support.net.AdRetrofitApi;
 import com.pelmebex.dance.utils.Abi64WebViewCompat;
 import com.pelmebex.dance.utils.InitUtils;
 import com.brisafen.base.BaseApplication;
@@ -57,6 +58,8 @@ public class App extends BaseApplication {
 
     public void onCreate() {
         super.onCreate();
+        // BaseApplication hands the user manager to the support clients; the ad-control client is the app's own.
+        AdRetrofitApi.setUserManager(getUserManager());
         // Set before any SDK init so getApplication() and getAppContext() already return this
         // instance when the later init calls use them.
         application = this;
