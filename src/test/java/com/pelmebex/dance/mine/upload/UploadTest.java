@@ -91,7 +91,8 @@ public class UploadTest {
     private UserWorkActivity works() {
         UserWorkActivity works = Robolectric.buildActivity(UserWorkActivity.class).setup().get();
         RecyclerView list = works.findViewById(R.id.recyclerView);
-        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        // Until the works arrive the adapter shows its empty view as the one row, so wait for a work's row.
+        MainLooper.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_title) != null);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         return works;
     }
