@@ -47,7 +47,7 @@ public class VideoCategoryTest {
         TestServer.start();
     }
 
-    static MainActivity startMain() {
+    public static MainActivity startMain() {
         Config.setAgreePrivacy(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.mTabLayout);
@@ -55,7 +55,7 @@ public class VideoCategoryTest {
         return activity;
     }
 
-    static VideoCategoryFragment category(MainActivity activity) {
+    public static VideoCategoryFragment category(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoCategoryFragment) {
                 return (VideoCategoryFragment) f;

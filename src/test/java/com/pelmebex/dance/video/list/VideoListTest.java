@@ -1,0 +1,73 @@
+package com.pelmebex.dance.video.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelmebex.dance.MainActivity;
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.video.Login;
+import com.pelmebex.dance.video.VideoCategoryTest;
+import com.pelmebex.dance.video.detail.VideoDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    static VideoListFragment page(MainActivity activity, int i) {
+        ViewPager pager = VideoCategoryTest.category(activity).getView().findViewById(R.id.mViewPager);
+        return (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    @Test
+    public void recommendedFeedHasTheHotRankHeadAndCollectsAfterLogin() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        VideoListFragment feed = page(activity, 0);
+        RecyclerView list = feed.getView().findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView hot = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_hot_rank);
+        assertEquals(5, hot.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        String title = ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString();
+        row.itemView.findViewById(R.id.tv_video_collect).performClick();
+        Login.on(shadowOf(activity).getNextStartedActivity());
+        row.itemView.findViewById(R.id.tv_video_collect).performClick();
+        MainLooper.idleUntil(() -> "已收藏".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_video_collect)).getText().toString()));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player_container).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void otherChannelRefreshesAndLoadsMore() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        VideoListFragment feed = page(activity, 1);
+        RecyclerView list = feed.getView().findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        int first = list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = feed.getView().findViewById(R.id.mSmartRefreshLayout);
+        list.scrollBy(0, 100_000);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > first);
+        refresh.autoRefresh();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == first);
+    }
+}
