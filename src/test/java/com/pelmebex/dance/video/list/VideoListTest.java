@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +22,14 @@ import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.video.Login;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -31,6 +37,7 @@ public class VideoListTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     static VideoListFragment page(MainActivity activity, int i) {
@@ -47,6 +54,9 @@ public class VideoListTest {
         RecyclerView hot = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_hot_rank);
         assertEquals(5, hot.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        FrameLayout player = row.itemView.findViewById(R.id.video_player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        MainLooper.idleUntil(() -> player.getChildCount() > 0 && ((GSYVideoPlayer) player.getChildAt(0)).getCurrentState() == 2);
         String title = ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString();
         row.itemView.findViewById(R.id.tv_video_collect).performClick();
         Login.on(shadowOf(activity).getNextStartedActivity());
