@@ -25,6 +25,7 @@ import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +38,14 @@ public class VideoListTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    static VideoListFragment page(MainActivity activity, int i) {
+    public static VideoListFragment page(MainActivity activity, int i) {
         ViewPager pager = VideoCategoryTest.category(activity).getView().findViewById(R.id.mViewPager);
         return (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }

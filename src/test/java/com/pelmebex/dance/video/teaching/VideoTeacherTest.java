@@ -1,0 +1,84 @@
+package com.pelmebex.dance.video.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.dance.MainActivity;
+import com.pelmebex.dance.MainLooper;
+import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.mine.history.HistoryActivity;
+import com.pelmebex.dance.video.VideoCategoryTest;
+import com.pelmebex.dance.video.detail.VideoDetailActivity;
+import com.pelmebex.dance.video.list.VideoListTest;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTeacherTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    static RecyclerView playingList(View page) {
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        FrameLayout player = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        MainLooper.idleUntil(() -> player.getChildCount() > 0 && ((GSYVideoPlayer) player.getChildAt(0)).getCurrentState() == 2);
+        return list;
+    }
+
+    @Test
+    public void courseTabListsTheCoursesAndPlaysTheTeachingVideo() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        activity.findViewById(R.id.layout_tab_news).performClick();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = f instanceof VideoTeacherFragment ? f.getView() : page;
+        }
+        RecyclerView list = playingList(page);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("最炫民族风 分解教学", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.img_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_player_container).performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hotRankReadAllOpensTheTeacherPageWithoutTitle() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        RecyclerView feed = VideoListTest.page(activity, 0).getView().findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> feed.getAdapter().getItemCount() > 1);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_read_all).performClick();
+        TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, teacher.findViewById(R.id.layout_teacher_title).getVisibility());
+        RecyclerView list = playingList(teacher.getWindow().getDecorView());
+        assertEquals("最炫民族风", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
