@@ -22,6 +22,7 @@ import com.pelmebex.dance.fullscreenvideo.detail.item.FullScreenVideoItemFragmen
 import com.pelmebex.dance.video.Login;
 import com.pelmebex.dance.video.VideoCategoryTest;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FullScreenVideoTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        Login.out();
     }
 
     @Test

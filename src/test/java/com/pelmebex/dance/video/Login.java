@@ -19,6 +19,11 @@ public final class Login {
     private Login() {
     }
 
+    /** Starts a test logged out: the user the app keeps in memory outlives one test. */
+    public static void out() {
+        UserManager.getInstance().resetUser();
+    }
+
     public static void on(Intent loginScreen) {
         assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();

@@ -43,6 +43,11 @@ public class VideoDetailTest {
     }
 
     @Before
+    public void loggedOut() {
+        Login.out();
+    }
+
+    @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }

@@ -41,6 +41,11 @@ public class VideoListTest {
     }
 
     @Before
+    public void loggedOut() {
+        Login.out();
+    }
+
+    @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
