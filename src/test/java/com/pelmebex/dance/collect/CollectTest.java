@@ -1,9 +1,11 @@
 package com.pelmebex.dance.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,16 +17,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestLogin;
+import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.mine.tab.newland.TabMineFragment;
 import com.pelmebex.dance.model.video.VideoRepository;
-import com.pelmebex.dance.video.Login;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.list.VideoListTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,9 +46,12 @@ public class CollectTest {
         TestServer.start();
     }
 
+    /** Logged out before and after: the user the app keeps in memory outlives a test. */
     @Before
+    @After
     public void loggedOut() {
-        Login.out();
+        MainLooper.allowClicks();
+        UserManager.getInstance().resetUser();
     }
 
     static View page(MainActivity activity, Class<? extends Fragment> type) {
@@ -74,7 +83,7 @@ public class CollectTest {
         View row = feed.findViewHolderForAdapterPosition(1).itemView;
         String title = text(row, R.id.tv_title);
         row.findViewById(R.id.tv_video_collect).performClick();
-        Login.on(shadowOf(activity).getNextStartedActivity());
+        TestLogin.login(shadowOf(activity).getNextStartedActivity(), "13800138000");
         row.findViewById(R.id.tv_video_collect).performClick();
         View mine = page(activity, TabMineFragment.class);
         MainLooper.idleUntil(() -> "收藏 (1)".equals(text(mine, R.id.tv_collect)));
@@ -98,12 +107,12 @@ public class CollectTest {
         activity.findViewById(R.id.layout_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page(activity, TabMineFragment.class).findViewById(R.id.tv_collect).performClick();
-        Login.on(shadowOf(activity).getNextStartedActivity());
-        int[] done = {0};
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestLogin.login(login, "13800138000");
         for (int id = 1001; id <= 1011; id++) {
-            VideoRepository.getInstance().collectVideo(String.valueOf(id), 2, 0).subscribe(() -> done[0]++);
+            assertNull(Answer.done(VideoRepository.getInstance().collectVideo(String.valueOf(id), 2, 0)));
         }
-        MainLooper.idleUntil(() -> done[0] == 11);
         shadowOf(Looper.getMainLooper()).idle();
         page(activity, TabMineFragment.class).findViewById(R.id.tv_collect).performClick();
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -16,12 +16,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.fullscreenvideo.detail.FullScreenVideoActivity;
 import com.pelmebex.dance.fullscreenvideo.detail.item.FullScreenVideoItemFragment;
-import com.pelmebex.dance.video.Login;
 import com.pelmebex.dance.video.VideoCategoryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,9 +40,12 @@ public class FullScreenVideoTest {
         TestServer.start();
     }
 
+    /** Logged out before and after: the user the app keeps in memory outlives a test. */
     @Before
+    @After
     public void loggedOut() {
-        Login.out();
+        MainLooper.allowClicks();
+        UserManager.getInstance().resetUser();
     }
 
     @Test
@@ -62,7 +67,7 @@ public class FullScreenVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView like = item(videos, 2).getView().findViewById(R.id.tv_collect);
         like.performClick();
-        Login.on(shadowOf(videos).getNextStartedActivity());
+        TestLogin.login(shadowOf(videos).getNextStartedActivity(), "13800138000");
         like.performClick();
         MainLooper.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已喜欢", like.getText().toString());

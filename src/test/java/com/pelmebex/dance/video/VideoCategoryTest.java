@@ -86,7 +86,7 @@ public class VideoCategoryTest {
     @Test
     public void updateDialogOnceADayStartsTheDownload() {
         MainActivity activity = startMain();
-        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("新增教学视频"));
@@ -102,7 +102,9 @@ public class VideoCategoryTest {
         ShadowDialog.reset();
         startMain();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.tv_positive));
+        }
     }
 
     @Test

@@ -16,14 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.video.Login;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.teaching.VideoTeacherFragment;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,9 +44,12 @@ public class VideoDetailTest {
         TestServer.start();
     }
 
+    /** Logged out before and after: the user the app keeps in memory outlives a test. */
     @Before
+    @After
     public void loggedOut() {
-        Login.out();
+        MainLooper.allowClicks();
+        UserManager.getInstance().resetUser();
     }
 
     @Before
@@ -88,7 +93,7 @@ public class VideoDetailTest {
         detail.findViewById(R.id.btn_video_img).performClick();
         assertTrue(detail.findViewById(R.id.btn_video_img).isSelected());
         head.findViewById(R.id.tv_video_collect).performClick();
-        Login.on(shadowOf(detail).getNextStartedActivity());
+        TestLogin.login(shadowOf(detail).getNextStartedActivity(), "13800138000");
         head.findViewById(R.id.tv_video_collect).performClick();
         MainLooper.idleUntil(() -> "已收藏".equals(text(head, R.id.tv_video_collect)));
     }

@@ -18,13 +18,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
+import com.pelmebex.dance.TestLogin;
+import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.video.Login;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,9 +43,12 @@ public class VideoListTest {
         TestServer.start();
     }
 
+    /** Logged out before and after: the user the app keeps in memory outlives a test. */
     @Before
+    @After
     public void loggedOut() {
-        Login.out();
+        MainLooper.allowClicks();
+        UserManager.getInstance().resetUser();
     }
 
     @Before
@@ -69,7 +75,9 @@ public class VideoListTest {
         MainLooper.idleUntil(() -> player.getChildCount() > 0 && ((GSYVideoPlayer) player.getChildAt(0)).getCurrentState() == 2);
         String title = ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString();
         row.itemView.findViewById(R.id.tv_video_collect).performClick();
-        Login.on(shadowOf(activity).getNextStartedActivity());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestLogin.login(login, "13800138000");
         row.itemView.findViewById(R.id.tv_video_collect).performClick();
         MainLooper.idleUntil(() -> "已收藏".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_video_collect)).getText().toString()));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player_container).performClick();
