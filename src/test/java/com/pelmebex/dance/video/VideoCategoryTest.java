@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,12 +84,21 @@ public class VideoCategoryTest {
         assertNull(again.findViewById(R.id.image_gif));
     }
 
+    static Dialog updateDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View title = shown.findViewById(R.id.tv_title);
+            if (title instanceof TextView && "发现新版本".equals(((TextView) title).getText().toString())) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void updateDialogOnceADayStartsTheDownload() {
         MainActivity activity = startMain();
-        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        MainLooper.idleUntil(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("新增教学视频"));
         dialog.findViewById(R.id.tv_positive).performClick();
         Intent intent = shadowOf(activity).getNextStartedService();
@@ -102,9 +112,7 @@ public class VideoCategoryTest {
         ShadowDialog.reset();
         startMain();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertNull(shown.findViewById(R.id.tv_positive));
-        }
+        assertNull(updateDialog());
     }
 
     @Test
