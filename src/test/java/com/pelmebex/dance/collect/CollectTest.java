@@ -22,11 +22,11 @@ import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
-import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.support.manager.UserManager;
+import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.mine.tab.newland.TabMineFragment;
 import com.pelmebex.dance.model.video.VideoRepository;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.list.VideoListTest;
 

@@ -18,9 +18,9 @@ import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.fullscreenvideo.detail.FullScreenVideoActivity;
 import com.pelmebex.dance.fullscreenvideo.detail.item.FullScreenVideoItemFragment;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 
 import org.junit.After;
