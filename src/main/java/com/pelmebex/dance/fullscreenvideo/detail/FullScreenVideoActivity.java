@@ -84,8 +84,9 @@ public class FullScreenVideoActivity extends AbstractActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Reaching the last page requests the videos that follow that page's video, so the
-                // list grows as the user scrolls.
-                if (position == mVideoList.size() - 1) {
+                // list grows as the user scrolls. Page 0's batch is already asked for above; ViewPager2 also
+                // selects page 0 on its first layout, which would ask for that batch a second time.
+                if (position > 0 && position == mVideoList.size() - 1) {
                     requestMoreVideo(mVideoList.get(position));
                 }
             }
