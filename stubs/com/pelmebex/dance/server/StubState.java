@@ -76,6 +76,36 @@ class StubState {
         for (JsonObject a : articles) {
             seq = Math.max(seq, num(a, "id"));
         }
+        more();
+    }
+
+    /**
+     * Enough content to page through: "moreCourses" course videos made from the seeded course videos in turn (in no
+     * channel, so not in the feeds), and per category of "moreFullScreen" that many full-screen videos made from its
+     * seeded ones in turn; each gets the next id after the last of its list and its number after the title.
+     */
+    private void more() {
+        JsonArray course = seed.getAsJsonArray("course");
+        int seeded = course.size();
+        for (int i = 0; i < seed.get("moreCourses").getAsInt(); i++) {
+            JsonObject v = video(course.get(i % seeded).getAsString()).deepCopy();
+            String id = String.valueOf(num(videos.get(videos.size() - 1), "videoId") + 1);
+            v.addProperty("videoId", id);
+            v.addProperty("title", str(v, "title") + " " + id);
+            v.addProperty("channels", "");
+            videos.add(v);
+            course.add(id);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("moreFullScreen").entrySet()) {
+            List<JsonObject> in = category(e.getKey());
+            for (int i = 0; i < e.getValue().getAsInt(); i++) {
+                JsonObject f = in.get(i % in.size()).deepCopy();
+                String id = String.valueOf(num(fullScreen.get(fullScreen.size() - 1), "id") + 1);
+                f.addProperty("id", id);
+                f.addProperty("title", str(f, "title") + " " + id);
+                fullScreen.add(f);
+            }
+        }
     }
 
     private List<JsonObject> list(String name) {

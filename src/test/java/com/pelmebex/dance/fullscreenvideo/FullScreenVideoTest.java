@@ -55,13 +55,13 @@ public class FullScreenVideoTest {
         pager.setCurrentItem(4);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
         RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
-        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("夕阳红舞蹈队 演出", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         FullScreenVideoActivity videos = Robolectric.buildActivity(FullScreenVideoActivity.class, open).setup().get();
         ViewPager2 vertical = videos.findViewById(R.id.viewpager_video);
-        MainLooper.idleUntil(() -> vertical.getAdapter().getItemCount() == 3);
+        MainLooper.idleUntil(() -> vertical.getAdapter().getItemCount() == 11);
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, vertical.getOrientation());
         vertical.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +74,21 @@ public class FullScreenVideoTest {
         like.performClick();
         MainLooper.idleUntil(() -> "取消点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("喜欢", like.getText().toString());
+    }
+
+    @Test
+    public void verticalPagerLoadsTheNextVideosAtItsLastPage() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        ViewPager pager = VideoCategoryTest.category(activity).getView().findViewById(R.id.mViewPager);
+        pager.setCurrentItem(4);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FullScreenVideoActivity videos = Robolectric.buildActivity(FullScreenVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager2 vertical = videos.findViewById(R.id.viewpager_video);
+        MainLooper.idleUntil(() -> vertical.getAdapter().getItemCount() == 11);
+        vertical.setCurrentItem(10, false);
+        MainLooper.idleUntil(() -> vertical.getAdapter().getItemCount() == 13);
     }
 
     static FullScreenVideoItemFragment item(FullScreenVideoActivity activity, int position) {

@@ -1,6 +1,7 @@
 package com.pelmebex.dance.video.teaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.pelmebex.dance.mine.history.HistoryActivity;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.pelmebex.dance.video.list.VideoListTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
@@ -61,12 +63,29 @@ public class VideoTeacherTest {
             page = f instanceof VideoTeacherFragment ? f.getView() : page;
         }
         RecyclerView list = playingList(page);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("最炫民族风 分解教学", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
         activity.findViewById(R.id.img_history).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_player_container).performClick();
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void courseListLoadsTheSecondPageOfTwentyAndThenEnds() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        activity.findViewById(R.id.layout_tab_news).performClick();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = f instanceof VideoTeacherFragment ? f.getView() : page;
+        }
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        SmartRefreshLayout refresh = page.findViewById(R.id.mSmartRefreshLayout);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100_000);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollBy(0, 100_000);
+        assertFalse(refresh.isLoading());
     }
 
     @Test

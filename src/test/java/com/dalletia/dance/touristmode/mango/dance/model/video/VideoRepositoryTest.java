@@ -40,7 +40,7 @@ public class VideoRepositoryTest {
     public void courseAndCover() {
         VideoRepository repo = VideoRepository.getInstance();
         List<TeachVideoBean> page = get(repo.getTeachVideoList(1, 20));
-        assertEquals(10, page.size());
+        assertEquals(20, page.size());
         TeachVideoBean t = page.get(0);
         assertTrue(t.getMovieUrl().startsWith("http") && t.getTeachUrl().startsWith("http") && t.getVideoCoverUrl().startsWith("http"));
         RequestBody jpeg = RequestBody.create(MediaType.get("image/jpeg"), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
