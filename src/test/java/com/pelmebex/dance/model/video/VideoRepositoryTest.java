@@ -96,6 +96,10 @@ public class VideoRepositoryTest {
 
         // watch history: the local table, newest first, turned into details by the server
         repo.insertLocalVideoHistory(page1.get(0).getId(), "自有").blockingAwait();
+        long first = System.currentTimeMillis();
+        while (System.currentTimeMillis() == first) {
+            // rows are ordered by the millisecond they were written: the second one must come later
+        }
         repo.insertLocalVideoHistory(page1.get(2).getId(), "自有").blockingAwait();
         List<TeachVideoBean> history = get(repo.getVideoHistoryList(1));
         assertEquals(page1.get(2).getId(), history.get(0).getId());
