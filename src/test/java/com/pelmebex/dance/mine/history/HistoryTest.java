@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,7 +16,7 @@ import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
-import com.pelmebex.dance.video.teaching.VideoTeacherFragment;
+import com.pelmebex.dance.video.teaching.VideoTeacherTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,11 +39,7 @@ public class HistoryTest {
     @Test
     public void watchedVideosHeadTheHistoryUntilCleared() {
         MainActivity activity = VideoCategoryTest.startMain();
-        activity.findViewById(R.id.layout_tab_news).performClick();
-        View page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof VideoTeacherFragment ? f.getView() : page;
-        }
+        View page = VideoTeacherTest.coursePage(activity);
         RecyclerView courses = page.findViewById(R.id.mRecyclerView);
         MainLooper.idleUntil(() -> courses.getAdapter().getItemCount() > 1 && courses.findViewHolderForAdapterPosition(1) != null);
         for (int row : new int[]{1, 0}) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.dance.MainActivity;
@@ -20,7 +19,7 @@ import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
-import com.pelmebex.dance.video.teaching.VideoTeacherFragment;
+import com.pelmebex.dance.video.teaching.VideoTeacherTest;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
@@ -70,11 +69,7 @@ public class VideoDetailTest {
     @Test
     public void courseRowOpensThePlayingDetailWithRecommendationsAndCollect() {
         MainActivity activity = VideoCategoryTest.startMain();
-        activity.findViewById(R.id.layout_tab_news).performClick();
-        View page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof VideoTeacherFragment ? f.getView() : page;
-        }
+        View page = VideoTeacherTest.coursePage(activity);
         RecyclerView courses = page.findViewById(R.id.mRecyclerView);
         MainLooper.idleUntil(() -> courses.getAdapter().getItemCount() > 0 && courses.findViewHolderForAdapterPosition(0) != null);
         courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_player_container).performClick();

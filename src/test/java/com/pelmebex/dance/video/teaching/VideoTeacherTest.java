@@ -45,6 +45,16 @@ public class VideoTeacherTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
+    /** The course tab's page, opened from its bottom button. */
+    public static View coursePage(MainActivity activity) {
+        activity.findViewById(R.id.layout_tab_news).performClick();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = f instanceof VideoTeacherFragment ? f.getView() : page;
+        }
+        return page;
+    }
+
     static RecyclerView playingList(View page) {
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
@@ -57,11 +67,7 @@ public class VideoTeacherTest {
     @Test
     public void courseTabListsTheCoursesAndPlaysTheTeachingVideo() {
         MainActivity activity = VideoCategoryTest.startMain();
-        activity.findViewById(R.id.layout_tab_news).performClick();
-        View page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof VideoTeacherFragment ? f.getView() : page;
-        }
+        View page = coursePage(activity);
         RecyclerView list = playingList(page);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("最炫民族风 分解教学", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
@@ -74,11 +80,7 @@ public class VideoTeacherTest {
     @Test
     public void courseListLoadsTheSecondPageOfTwentyAndThenEnds() {
         MainActivity activity = VideoCategoryTest.startMain();
-        activity.findViewById(R.id.layout_tab_news).performClick();
-        View page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof VideoTeacherFragment ? f.getView() : page;
-        }
+        View page = coursePage(activity);
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         SmartRefreshLayout refresh = page.findViewById(R.id.mSmartRefreshLayout);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 20);
