@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,11 @@ public class NewsTest {
         assertEquals("二十支队伍将同台演出。", ((NewsDetailBean) adapter.getData().get(1)).getContent());
         assertEquals(View.GONE, activity.findViewById(R.id.itvLike).getVisibility());
 
+        // The bar with 收藏 is hidden while the article's top shows and comes back once it is scrolled down.
+        View bar = activity.findViewById(R.id.mBottomView);
+        assertEquals(View.GONE, bar.getVisibility());
+        paragraphs.scrollBy(0, 200);
+        MainLooper.idleUntil(() -> bar.getVisibility() == View.VISIBLE);
         ImageTextView collect = activity.findViewById(R.id.itvCollection);
         collect.performClick();
         MainLooper.idleUntil(collect::isChecked);
@@ -162,6 +168,19 @@ public class NewsTest {
         assertEquals("3003", records.get(0).getArticleId());
         assertEquals("0", records.get(0).getType());
         assertEquals(604800000L, records.get(0).getExpirationTime() - records.get(0).getCreateTime(), 1000);
+    }
+
+    @Test
+    public void articleOpenedByIdShowsItsTitleAndParagraphs() {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        NewsDetailActivity.startWithId(host, "3003", "0");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
+        MainLooper.idleUntil(() -> paragraphs.getAdapter() != null && ((BaseQuickAdapter<?, ?>) paragraphs.getAdapter()).getData().size() == 7);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
+        assertEquals("市民舞蹈节本周末开幕", ((TextView) paragraphs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("二十支队伍将同台演出。", ((NewsDetailBean) adapter.getData().get(1)).getContent());
     }
 
     @Test

@@ -103,6 +103,12 @@ public class VideoCategoryTest {
         dialog.findViewById(R.id.tv_positive).performClick();
         Intent intent = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
+        // Without the download provider the service opens the APK's URL in a VIEW activity instead.
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://app.example/media/dance-2.0.2.apk", view.getDataString());
+        assertNull(view.getComponent());
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(activity.getPackageManager()).installPackage(downloads);

@@ -384,13 +384,19 @@ public class NewsDetailActivity extends AbstractBaseActivity<NewsDetailContract.
             mHideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Only the hide animator has an end listener, so a finished or cancelled hide
-                    // leaves the bar GONE.
+                    // A finished or cancelled hide leaves the bar GONE.
                     mBottomView.setVisibility(View.GONE);
                 }
             });
             mShowAnimator = ObjectAnimator.ofFloat(mBottomView, "translationY", mBottomView.getHeight(), 0);
             mShowAnimator.setDuration(300);
+            mShowAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // The bar was made GONE when the detail loaded or by a hide; showing brings it back.
+                    mBottomView.setVisibility(View.VISIBLE);
+                }
+            });
         });
     }
 

@@ -38,11 +38,6 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     private VideoDataSource mVideoDataSource = VideoRepository.getInstance();
-    /**
-     * One flag for the whole presenter, shared by every position; it flips only after a collect or
-     * uncollect call completes.
-     */
-    private boolean mIsCollected;
 
     @Override
     public void onCreate(VideoListContract.View view) {
@@ -169,10 +164,10 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
 
     @Override
     public void clickCollect(VideoHomeWithAdBean videoBean, int position) {
-        // defer reads mIsCollected at subscribe time, so the branch matches the flag's current
-        // value.
+        // The branch is chosen from the tapped row's collect status.
+        boolean isCollected = videoBean.getItem().getCollectStatus() == 1;
         Completable.defer(() -> {
-            if (mIsCollected) {
+            if (isCollected) {
                 return mVideoDataSource.unCollectVideo(videoBean.getItem().getVideoId(), videoBean.getItem().isSourceFromSdk() ? 1 : 0);
             } else {
                 // The click is tracked only on the collect path, tagged as coming from the home
@@ -190,12 +185,11 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
 
             @Override
             public void onComplete() {
-                // The flag flips only here, so a failed request leaves it unchanged.
-                mIsCollected = !mIsCollected;
+                // The row's new state is reported only here, so a failed request leaves it unchanged.
                 // Both events are posted before the view updates.
                 EventBus.getDefault().post(new VideoCollectEvent());
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
-                mView.updateCollectView(mIsCollected,position);
+                mView.updateCollectView(!isCollected,position);
             }
 
             @Override

@@ -24,12 +24,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Teaching list presenter. Its collect flag is one value shared by all positions.
+ * Teaching list presenter. Collect or uncollect is chosen from the tapped row's own collect status.
  */
 public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContract.View>
         implements VideoTeachContract.Presenter {
     private VideoDataSource mVideoDataSource = VideoRepository.getInstance();
-    private boolean mIsCollected;
 
     @Override
     public void onCreate(VideoTeachContract.View view) {
@@ -78,9 +77,10 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
 
     @Override
     public void clickCollect(VideoWithAdBean videoBean, int position) {
-        // The branch is chosen when the call subscribes, from the current flag.
+        // The branch is chosen from the tapped row's collect status.
+        boolean isCollected = videoBean.getItem().getCollectStatus() == 1;
         Completable.defer(() -> {
-            if (mIsCollected) {
+            if (isCollected) {
                 return mVideoDataSource.unCollectVideo(videoBean.getItem().getVideoId(), videoBean.getItem().isSourceFromSdk() ? 1 : 0);
             } else {
                 Map<String, Object> params = new HashMap<>(1);
@@ -97,11 +97,10 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
 
             @Override
             public void onComplete() {
-                // Flipped only on success, so a failed request keeps the old state.
-                mIsCollected = !mIsCollected;
+                // The row's new state is reported only on success, so a failed request keeps the old one.
                 EventBus.getDefault().post(new VideoCollectEvent());
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
-                mView.updateCollectView(mIsCollected,position);
+                mView.updateCollectView(!isCollected,position);
             }
 
             @Override

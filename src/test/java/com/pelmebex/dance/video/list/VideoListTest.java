@@ -60,6 +60,10 @@ public class VideoListTest {
         return (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
+    static String collectLabel(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_collect)).getText().toString();
+    }
+
     @Test
     public void recommendedFeedHasTheHotRankHeadAndCollectsAfterLogin() {
         MainActivity activity = VideoCategoryTest.startMain();
@@ -78,10 +82,15 @@ public class VideoListTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         TestLogin.login(login, "13800138000");
         row.itemView.findViewById(R.id.tv_video_collect).performClick();
-        MainLooper.idleUntil(() -> "已收藏".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_video_collect)).getText().toString()));
+        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 1)));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player_container).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // The next row is collected on its first tap too, whatever the row before it holds.
+        list.scrollToPosition(2);
+        MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_collect).performClick();
+        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 2)));
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.history.HistoryActivity;
+import com.pelmebex.dance.model.video.VideoRepository;
+import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.pelmebex.dance.video.list.VideoListTest;
@@ -24,6 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +42,14 @@ public class VideoTeacherTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    /** Logged out before and after: the user the app keeps in memory outlives a test. */
+    @Before
+    @After
+    public void loggedOut() {
+        MainLooper.allowClicks();
+        UserManager.getInstance().resetUser();
     }
 
     @Before
@@ -100,5 +112,26 @@ public class VideoTeacherTest {
         assertEquals(View.GONE, teacher.findViewById(R.id.layout_teacher_title).getVisibility());
         RecyclerView list = playingList(teacher.getWindow().getDecorView());
         assertEquals("最炫民族风", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    static TextView collectLabel(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_collect);
+    }
+
+    /** J11: each row is collected on its first tap and uncollected on the next, whatever another row's state. */
+    @Test
+    public void eachCourseRowCollectsOnItsFirstTapAndUncollectsOnTheNext() {
+        Answer.login("13800000041");
+        MainActivity activity = VideoCategoryTest.startMain();
+        RecyclerView list = coursePage(activity).findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);
+        for (String label : new String[]{"已收藏", "收藏"}) {
+            for (int row : new int[]{0, 1}) {
+                collectLabel(list, row).performClick();
+                MainLooper.idleUntil(() -> label.equals(collectLabel(list, row).getText().toString()));
+            }
+            int collected = "已收藏".equals(label) ? 2 : 0;
+            assertEquals(collected, Answer.get(VideoRepository.getInstance().getVideoCollectionList(0)).size());
+        }
     }
 }

@@ -47,13 +47,13 @@ public class DownloadService extends Service {
             startDownLoad(url);
         } else {
             Intent intent0 = new Intent();
-            // The fallback turns the incoming intent into a VIEW of the URL. NEW_TASK is needed to
-            // start an activity from a service.
-            intent.setAction("android.intent.action.VIEW");
+            // The fallback opens the URL in a VIEW activity. NEW_TASK is needed to start an
+            // activity from a service.
+            intent0.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(content_url);
-            startActivity(intent);
+            intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent0.setData(content_url);
+            startActivity(intent0);
         }
         return super.onStartCommand(intent, flags, startId);
     }
