@@ -125,6 +125,7 @@ public class StubServer {
         api(APP, "/pub/article/category/fetch", s::articles);
         api(APP, "/pub/article/recommend", s::recommendArticles);
         api(APP, "/pub/article/detail", s::articleDetail);
+        api(APP, "/pub/article/detail/v2", s::articleById);
         api(APP, "/usr/article/collection/list", s::collectedArticles);
         api(APP, "/usr/article/collection/add", s::collect);
         api(APP, "/usr/article/collection/del", s::uncollect);

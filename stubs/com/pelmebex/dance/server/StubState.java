@@ -336,13 +336,15 @@ class StubState {
         return slice(l, (r.num("page", 1) - 1) * size, size, v -> teach(v, u));
     }
 
-    /** V14: body [{source, videoId}] in the app's order; unknown ids are left out. */
+    /** V14: body [{source, videoId}] in the app's order, each with its publishDate; unknown ids are left out. */
     JsonElement historyDetails(Req r, User u) {
         JsonArray out = new JsonArray();
         for (JsonElement e : JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
             JsonObject v = find(videos, "videoId", str(e.getAsJsonObject(), "videoId"));
             if (v != null) {
-                out.add(teach(v, u));
+                JsonObject t = teach(v, u);
+                t.addProperty("publishDate", str(v, "publishDate"));
+                out.add(t);
             }
         }
         return out;
@@ -560,6 +562,11 @@ class StubState {
 
     JsonElement articleDetail(Req r, User u) {
         return article(r.need("articleId")).getAsJsonArray("detail").deepCopy();
+    }
+
+    /** N8: one article by id, as in the lists. */
+    JsonElement articleById(Req r, User u) {
+        return article(article(r.need("articleId")), u);
     }
 
     // ---- accounts

@@ -52,6 +52,7 @@ public class HistoryTest {
         RecyclerView list = history.findViewById(R.id.recycler_content);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(title(courses, 0), title(list, 0));
+        assertEquals("2026-11-01", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_publish_time)).getText().toString());
         assertEquals(title(courses, 1), title(list, 1));
         history.findViewById(R.id.brisafen_tb_right_text).performClick();
         MainLooper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());

@@ -33,6 +33,8 @@ public class TeachVideoBean {
      */
     private String movieTitle;
 
+    private String publishDate;
+
     public int getCollectStatus() {
         return collectStatus;
     }
@@ -133,6 +135,7 @@ public class TeachVideoBean {
         videoBean.setLikeNum(likeCount);
         videoBean.setPlayNum(playCount);
         videoBean.setMovieTitle(movieTitle);
+        videoBean.setPublishDate(publishDate);
         return videoBean;
     }
 }

@@ -53,6 +53,7 @@ public class VideoBean implements Parcelable, MultiItemEntity {
     public String getMovieTitle() { return movieTitle; }
     public void setMovieTitle(String movieTitle) { this.movieTitle = movieTitle; }
     public String getPublishDate() { return publishDate; }
+    public void setPublishDate(String publishDate) { this.publishDate = publishDate; }
     public int getItemPos() { return itemPos; }
     public void setItemPos(int itemPos) { this.itemPos = itemPos; }
     public String getPlayKey() { return playKey; }
