@@ -60,8 +60,9 @@ public class VideoListTest {
         return (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    static String collectLabel(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_collect)).getText().toString();
+    /** A laid-out row's 收藏/已收藏 label (feed and course rows alike). */
+    public static TextView collectLabel(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_collect);
     }
 
     @Test
@@ -82,15 +83,15 @@ public class VideoListTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         TestLogin.login(login, "13800138000");
         row.itemView.findViewById(R.id.tv_video_collect).performClick();
-        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 1)));
+        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 1).getText().toString()));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player_container).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         // The next row is collected on its first tap too, whatever the row before it holds.
         list.scrollToPosition(2);
         MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_collect).performClick();
-        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 2)));
+        collectLabel(list, 2).performClick();
+        MainLooper.idleUntil(() -> "已收藏".equals(collectLabel(list, 2).getText().toString()));
     }
 
     @Test

@@ -114,10 +114,6 @@ public class VideoTeacherTest {
         assertEquals("最炫民族风", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    static TextView collectLabel(RecyclerView list, int row) {
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_collect);
-    }
-
     /** J11: each row is collected on its first tap and uncollected on the next, whatever another row's state. */
     @Test
     public void eachCourseRowCollectsOnItsFirstTapAndUncollectsOnTheNext() {
@@ -127,8 +123,8 @@ public class VideoTeacherTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);
         for (String label : new String[]{"已收藏", "收藏"}) {
             for (int row : new int[]{0, 1}) {
-                collectLabel(list, row).performClick();
-                MainLooper.idleUntil(() -> label.equals(collectLabel(list, row).getText().toString()));
+                VideoListTest.collectLabel(list, row).performClick();
+                MainLooper.idleUntil(() -> label.equals(VideoListTest.collectLabel(list, row).getText().toString()));
             }
             int collected = "已收藏".equals(label) ? 2 : 0;
             assertEquals(collected, Answer.get(VideoRepository.getInstance().getVideoCollectionList(0)).size());
