@@ -5,7 +5,9 @@
  * (success code "0"), the Aliyun OSS object PUT/GET, and small generated media bytes under /media/.
  * The app reaches it through the JVM's http.proxyHost/http.proxyPort, so request lines come in absolute form
  * (GET http://app.example/path HTTP/1.1); in origin form it goes by the Host header, its own address standing for app.example.
- * The OSS endpoint is the system property "oss.endpoint" (e.g. http://127.0.0.1:PORT).
+ * The OSS endpoint is the system property "oss.endpoint" (e.g. http://127.0.0.1:PORT); the ad-control and tourist
+ * clients default to https and take http://staging.experiments.example/ and http://service.example/ from the
+ * properties "adcontrol.endpoint" and "tourist.endpoint".
  */
 package com.pelmebex.dance.server;
 
@@ -175,7 +177,8 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StubServer on 127.0.0.1:" + port + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
-                + " -Doss.endpoint=http://127.0.0.1:" + port + ")");
+                + " -Doss.endpoint=http://127.0.0.1:" + port + " -Dadcontrol.endpoint=http://staging.experiments.example/"
+                + " -Dtourist.endpoint=http://service.example/)");
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -80,8 +80,8 @@ public class AdRetrofitApi {
                 .serializeNulls()
                 .create();
 
-        // 对应 baseUrl 为非 / 结尾会抛异常
-        String baseUrl = "http://staging.experiments.example/";
+        // 对应 baseUrl 为非 / 结尾会抛异常; the setting "adcontrol.endpoint" points it at another server
+        String baseUrl = System.getProperty("adcontrol.endpoint", "https://staging.experiments.example/");
         mRetrofit = new Retrofit.Builder()
                 .client(client)
                 // 设置解析器

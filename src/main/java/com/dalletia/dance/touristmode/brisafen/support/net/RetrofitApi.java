@@ -70,7 +70,7 @@ public class RetrofitApi {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://service.example/")
+                .baseUrl(System.getProperty("tourist.endpoint", "https://service.example/"))
                 .build();
     }
 
