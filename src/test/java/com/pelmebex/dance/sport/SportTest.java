@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brisafen.support.utils.SPUtil;
@@ -23,6 +24,7 @@ import com.pelmebex.dance.sport.timing.TimingActivity;
 import com.pelmebex.dance.sport.timing.TimingService;
 import com.pelmebex.dance.support.event.LoginSuccessEvent;
 import com.pelmebex.dance.support.manager.UserManager;
+import com.pelmebex.dance.support.widget.SwitchTab;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -122,6 +124,13 @@ public class SportTest {
         MainLooper.idleUntil(() -> chart.getData() != null);
         sport.findViewById(R.id.tvFirst).performClick();
         MainLooper.idleUntil(() -> points(chart).size() == 30);
+
+        // a default tab set before layout puts the scroller over that tab once the switch has its width
+        SwitchTab early = new SwitchTab(sport);
+        early.setDefaultPosition(1);
+        early.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        early.layout(0, 0, 400, 60);
+        assertEquals(200f, early.findViewById(R.id.viewScroll).getTranslationX(), 0f);
     }
 
     @Test

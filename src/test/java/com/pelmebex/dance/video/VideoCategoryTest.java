@@ -109,6 +109,9 @@ public class VideoCategoryTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://app.example/media/dance-2.0.2.apk", view.getDataString());
         assertNull(view.getComponent());
+        // the system restarts the killed sticky service with no intent: nothing starts
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(null, 0, 2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(activity.getPackageManager()).installPackage(downloads);

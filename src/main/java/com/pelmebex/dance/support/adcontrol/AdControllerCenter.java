@@ -138,6 +138,7 @@ public class AdControllerCenter {
                         if (data != null && "0".equals(data.getExperiment_variable())) {
                             notifyIsShowAd(false);
                             isShowSplashAd = false;
+                            isLoading = false;
                             return;
                         }
                         isShowSplashAd = true;

@@ -82,8 +82,9 @@ public class AppManager {
             public void onActivityStopped(Activity activity) {
                 mActivityStartCount--;
                 // Clamped at zero so a stop counted without its start cannot leave the count
-                // negative.
-                if (mActivityStartCount <= 0) {
+                // negative. A stop for a configuration change (rotation) is followed by the new
+                // activity's start, so it does not send the app to the background.
+                if (mActivityStartCount <= 0 && !activity.isChangingConfigurations()) {
                     isAppInForeground = false;
                     mActivityStartCount = 0;
                     if (mOnStateChangeCallback != null) {

@@ -17,7 +17,7 @@ public class DataCacheManager {
 
     private Context applicationContext;
 
-    private static DataCacheManager instance;
+    private static volatile DataCacheManager instance;
 
     private DataCacheManager() {
 

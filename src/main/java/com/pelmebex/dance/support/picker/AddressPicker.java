@@ -78,11 +78,11 @@ public class AddressPicker {
             throw new IllegalArgumentException("OnResultCallback is null ");
         }
         // The picker's indexes are used directly on the parallel lists. They rely on the alignment
-        // built in initAddressData.
+        // built in initAddressData. No district column is shown, so the district is empty.
         OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             String province = provinceItems.get(options1);
             String city = cityItems.get(options1).get(options2);
-            String area = areaItems.get(options1).get(options2).get(options3);
+            String area = "";
             callback.onResult(province, city, area);
         })
                 .setDividerColor(Color.parseColor("#00000000"))

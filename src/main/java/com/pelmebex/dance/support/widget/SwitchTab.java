@@ -116,10 +116,16 @@ public class SwitchTab extends ConstraintLayout {
 
     /**
      * Applies the state without animation and without calling the listener. The scroller offset
-     * comes from the measured width at the time of the call.
+     * comes from the measured width, and is applied again when the size changes.
      */
     public void setDefaultPosition(int position) {
         mCurrentPosition = position;
+        updateView(mCurrentPosition, false);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         updateView(mCurrentPosition, false);
     }
 

@@ -95,7 +95,9 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
         if (mOnTabListener != null) {
             mOnTabListener.onTabSelectedListener(v.getId());
         }
-        mViewPager.setCurrentItem(v.getId());
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(v.getId());
+        }
     }
 
     @Override
@@ -162,6 +164,7 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
                 addNewTab(String.valueOf(adapter.getPageTitle(i)));
             }
         }
+        updateTabViewStyle(mViewPager.getCurrentItem());
     }
 
     /**

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
@@ -21,6 +24,7 @@ import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.editnickname.EditNickNameActivity;
 import com.pelmebex.dance.support.Config;
 import com.pelmebex.dance.support.manager.UserManager;
+import com.pelmebex.dance.support.picker.AddressPicker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +97,10 @@ public class PersonalInformationActivityTest {
         assertTrue(find(info.findViewById(R.id.mRvLogin), "137****7001") != null);
         inDialog("确定").performClick(); // the region picker opens with the screen; first province and city
         MainLooper.idleUntil(() -> text(R.id.tv_address).equals("北京市 北京市"));
+        List<String> picked = new ArrayList<>(); // the two-column picker chooses no district
+        AddressPicker.getInstance().showPickerView(info, (province, city, district) -> picked.add(province + "/" + city + "/" + district));
+        inDialog("确定").performClick();
+        assertEquals("[北京市/北京市/]", picked.toString());
         info.findViewById(R.id.rl_sex).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.rb_female).performClick();
@@ -109,6 +119,25 @@ public class PersonalInformationActivityTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         info.findViewById(R.id.rl_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.brisafen_tv_album).performClick();
+        // the selector's preview of a long image shows the long-image view in place of the plain one
+        ImageView plain = new ImageView(info);
+        plain.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
+        plain.setVisibility(View.GONE);
+        SubsamplingScaleImageView longView = new SubsamplingScaleImageView(info);
+        List<String> loading = new ArrayList<>();
+        PictureSelectionConfig.imageEngine.loadImage(info, picture.getAbsolutePath(), plain, longView, new OnImageCompleteCallback() {
+            @Override
+            public void onShowLoading() {
+                loading.add("show");
+            }
+
+            @Override
+            public void onHideLoading() {
+                loading.add("hide");
+            }
+        });
+        MainLooper.idleUntil(longView::hasImage);
+        assertEquals("[show, hide]", loading.toString());
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getAbsolutePath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));

@@ -1,7 +1,9 @@
 package com.pelmebex.dance.support.adcontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.ecook.mcabtest.MCABTestManager;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.TestServer;
 
@@ -14,6 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** J39: the ad switches: the banner switch from the server stand-in; the splash switch (no A/B experiments) stays on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,26 @@ public class AdControllerCenterTest {
         assertEquals(true, AdControllerCenter.isShowSplashAd);
         AdControllerCenter.getInstance().requestIsShowAD();
         MainLooper.idleUntil(() -> answers.size() == 3);
+    }
+
+    /** An A/B server whose experiment turns the splash ad off (code 0, variable 0). */
+    @Implements(MCABTestManager.class)
+    public static class ShadowAdsOff {
+        @Implementation
+        protected static void getAbTestConfig(String experimentKey, String machine, boolean unused, MCABTestManager.ABTestCallback callback) {
+            callback.onSuccess("{\"code\":\"0\",\"data\":{\"experiment_variable\":\"0\"}}");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdsOff.class, instrumentedPackages = "com.ecook.mcabtest")
+    public void splashAdOffAnswersEveryRequest() {
+        List<String> answers = new ArrayList<>();
+        AdControllerCenter.getInstance().setIsShowAdListener(into(answers));
+        AdControllerCenter.getInstance().requestIsShowAD();
+        AdControllerCenter.getInstance().requestIsShowAD();
+        MainLooper.idleUntil(() -> answers.size() == 2);
+        assertEquals("[show false, show false]", answers.toString());
+        assertFalse(AdControllerCenter.isShowSplashAd);
     }
 }

@@ -87,6 +87,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
             }
 
         }
+        cursor.close();
     }
 
     /**

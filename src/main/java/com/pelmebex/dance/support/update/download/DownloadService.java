@@ -38,8 +38,8 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String url = intent.getStringExtra(DOWN_LOAD_URL);
-        // A missing or empty URL starts nothing.
+        // A sticky restart delivers a null intent; like a missing or empty URL, it starts nothing.
+        String url = intent == null ? null : intent.getStringExtra(DOWN_LOAD_URL);
         if (TextUtils.isEmpty(url)) {
             return super.onStartCommand(intent, flags, startId);
         }

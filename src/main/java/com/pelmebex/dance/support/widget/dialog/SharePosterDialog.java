@@ -122,11 +122,11 @@ public abstract class SharePosterDialog extends BaseDialog {
             img = new File(file, Calendar.getInstance().getTimeInMillis() + ".png");
             FileOutputStream fos = new FileOutputStream(img);
             String path = img.getAbsolutePath();
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
-            ToastUtil.show("海报已生成! 快去相册看看吧~");
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+            ToastUtil.show("海报已生成! 快去相册看看吧~");
         }catch (Exception e){
             e.printStackTrace();
         }
