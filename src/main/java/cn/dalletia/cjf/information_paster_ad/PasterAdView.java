@@ -44,10 +44,10 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
     public static int NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     /**
-     * Shared by all instances. goOnPlayOnPause stores the state it paused from, so
+     * Kept per view. goOnPlayOnPause stores the state it paused from, so
      * goOnPlayOnResume can tell a user pause from a host pause. It is reset to 0 after use.
      */
-    public static int ON_PLAY_PAUSE_TMP_STATE = 0;
+    public int ON_PLAY_PAUSE_TMP_STATE = 0;
 
 
     public int widthRatio = 0;
@@ -101,7 +101,7 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
             } else {
                 onStatePlaying();
             }
-            PasterAdView.ON_PLAY_PAUSE_TMP_STATE = 0;
+            ON_PLAY_PAUSE_TMP_STATE = 0;
         } else if (state == STATE_PREPARED) {
             startVideo();
         }
@@ -125,7 +125,7 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
             // Left prepared; goOnPlayOnResume starts it.
             state = STATE_PREPARED;
         } else {
-            PasterAdView.ON_PLAY_PAUSE_TMP_STATE = state;
+            ON_PLAY_PAUSE_TMP_STATE = state;
             onStatePause();
         }
     }

@@ -13,6 +13,7 @@ import com.ecook.adsdk.support.utils.MachineManager;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +95,7 @@ public class OkHttpTask implements Runnable {
 
     @Override
     public void run() {
-        // Disposal is checked only here and in onResponse; onFailure still reports.
+        // Disposal is checked here and again when the answer or failure arrives.
         if (isDisposed) return;
         Context context = EcookAdManager.context();
         // A new client per task, with 5-second read and connect timeouts.
@@ -110,9 +111,9 @@ public class OkHttpTask implements Runnable {
             Iterator<Map.Entry<String, Object>> it = set.iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Object> entry = it.next();
-                // Every value must be a String; a name already in postUrl is replaced, not
-                // repeated.
-                build.setQueryParameter(entry.getKey(), (String) entry.getValue());
+                // Each value is sent as its text, e.g. 2 as "2"; a name already in postUrl is
+                // replaced, not repeated.
+                build.setQueryParameter(entry.getKey(), Objects.toString(entry.getValue(), null));
             }
         }
         HttpUrl urlString = build.build();
@@ -131,6 +132,7 @@ public class OkHttpTask implements Runnable {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (isDisposed) return;
                 String error = e != null ? e.getMessage() : "广告配置请求失败";
                 Log.e("AdThreadManager", "onFailure=" + error);
                 notifyError(error);

@@ -69,7 +69,7 @@ public class ImageUploadHelper {
             conf.setSocketTimeout(15 * 1000); // Socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
-            oss = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
+            oss = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
         }
     }
 
@@ -183,8 +183,10 @@ public class ImageUploadHelper {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, final PutObjectResult putObjectResult) {
                 LogUtils.e(TAG, "UploadSuccess");
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                // Read once: onDestroy may null the field on the main thread meanwhile.
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             onSampleSuccess(true, upload, imageId);
@@ -195,8 +197,9 @@ public class ImageUploadHelper {
 
             @Override
             public void onFailure(final PutObjectRequest putObjectRequest, final ClientException clientExcepion, final ServiceException serviceException) {
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // Client errors are checked first, so they decide the message when

@@ -146,11 +146,14 @@ public class NewsTest {
     public void articleDetailShowsTheServersParagraphsAndKeepsABrowseRecord() {
         Answer.login("13800000031");
         NewsListBean bean = article("301", "3003");
+        bean.setCreatetime("2026-12-03 12:05:00");
         Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
         MainLooper.idleUntil(() -> adapter.getData().size() == 7);
+        // a noon publish time reads as noon
+        assertEquals("12:05", ((TextView) paragraphs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_publish_time)).getText().toString());
         assertEquals("二十支队伍将同台演出。", ((NewsDetailBean) adapter.getData().get(1)).getContent());
         assertEquals(View.GONE, activity.findViewById(R.id.itvLike).getVisibility());
 

@@ -220,6 +220,8 @@ public class BasePasterAdStrategy<T extends PasterAdView> implements OnPasterAdD
             return;
         }
         if (adTypeBean != null) {
+            // A view still shown from an earlier load is reset and removed before the new one is built.
+            destroyAdView(true);
             // T needs a public (Context) constructor. Any reflection failure, including a null
             // pasterAdClass, is caught; with no view it ends in onAdLoadFailed.
             try {

@@ -49,7 +49,7 @@ public class OssRepository implements OssInterface {
 
 
 
-    private OSS mClient;
+    private volatile OSS mClient;
 
     public static OssRepository getInstance() {
         return Holder.INSTANCE;
@@ -74,7 +74,7 @@ public class OssRepository implements OssInterface {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        mClient = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", endpoint), credentialsProvider);
+        mClient = new OSSClient(BaseApplication.getAppContext(), System.getProperty("oss.endpoint", endpoint), credentialsProvider, conf);
     }
 
     @Override
@@ -99,6 +99,9 @@ public class OssRepository implements OssInterface {
             String localPath = path;
             if (path.startsWith("content")) {
                 localPath = getRealPathFromUri(BaseApplication.getAppContext(), Uri.parse(path));
+                if (localPath == null) {
+                    return Single.error(new Exception("文件不存在"));
+                }
             }
             Log.d("OSS", "name net: " + objectName);
             PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectName, localPath);
@@ -151,6 +154,9 @@ public class OssRepository implements OssInterface {
         String localPath = filePath;
         if (filePath.startsWith("content")) {
             localPath = getRealPathFromUri(BaseApplication.getAppContext(), Uri.parse(filePath));
+            if (localPath == null) {
+                return Observable.error(new Exception("文件不存在"));
+            }
         }
         // Keeps the local file's extension, e.g. "/sdcard/a.mp4" gives "video/<key>.mp4". With no
         // dot, lastIndexOf is -1 and the whole path becomes the extension.
@@ -187,17 +193,16 @@ public class OssRepository implements OssInterface {
     }
 
     /**
-     * Reads the first row's DATA column. The cursor is closed in every case, including when an
-     * exception is thrown.
+     * Reads the first row's DATA column; null when there is no cursor, column or row. The cursor
+     * is closed in every case, including when an exception is thrown.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

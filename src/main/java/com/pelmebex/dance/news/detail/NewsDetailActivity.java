@@ -331,7 +331,7 @@ public class NewsDetailActivity extends AbstractBaseActivity<NewsDetailContract.
 
         mTvTitle.setText(title);
         mTvAuthor.setText(author);
-        mTvPublishTime.setText(DateUtils.parseTimeToString(createtime, "hh:mm"));
+        mTvPublishTime.setText(DateUtils.parseTimeToString(createtime, "HH:mm"));
         mTvLikeCount.setText(FormatUtils.formatServerAmount(mNewsDetailBean.getLikeNum()));
         mTvWatchCount.setText(FormatUtils.formatServerAmount(mNewsDetailBean.getWatchNum()));
 

@@ -52,6 +52,10 @@ public class OssRepositoryTest {
         MainLooper.idleUntil(() -> repo.uploadImages(Collections.singletonList("")).onErrorReturnItem(Collections.emptyList())
                 .blockingGet().size() == 1);
 
+        // a picked content URI that no provider answers fails through the streams instead of throwing
+        repo.uploadImages(Collections.singletonList("content://media/external/images/media/9")).test().assertErrorMessage("文件不存在");
+        repo.uploadVideo("content://media/external/video/media/9").test().assertErrorMessage("文件不存在");
+
         File cover = new File(BaseApplication.getAppContext().getCacheDir(), "cover.jpg");
         Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 7, 7, 7});
         List<String> keys = repo.uploadImages(Collections.singletonList(cover.getPath())).blockingGet();

@@ -97,7 +97,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
     private void setCommonData(BaseViewHolder helper, BrowseRecordBean item) {
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_author, item.getAuthor())
-                .setText(R.id.tv_publish_time, DateUtils.parseMillisecondToString(item.getCreateTime(), "MM-dd hh:mm"));
+                .setText(R.id.tv_publish_time, DateUtils.parseMillisecondToString(item.getCreateTime(), "MM-dd HH:mm"));
     }
 
 
