@@ -17,12 +17,14 @@ public class RxManager {
     public void add(Disposable disposable) {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.add(disposable);
+        } else {
+            disposable.dispose();
         }
     }
 
     /**
-     * After this the container is dropped, so later add calls are silently ignored rather than
-     * queued.
+     * After this the container is dropped, so later add calls dispose what they are given rather
+     * than queue it.
      */
     public void dispose() {
         mCompositeDisposable.dispose();

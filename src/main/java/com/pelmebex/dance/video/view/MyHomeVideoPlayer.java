@@ -86,10 +86,8 @@ public class MyHomeVideoPlayer extends HomePlayIpl {
 
     @Override
     public void setMute(boolean isMute) {
-        // Fetched once for the key current at the first call, then reused.
-        if (mMultiPlayManager == null) {
-            mMultiPlayManager = MultiPlayManager.getMultiPlayManager(mCoverVideo.getKey());
-        }
+        // Fetched on each call for the key current then, so it is the manager driving playback.
+        mMultiPlayManager = MultiPlayManager.getMultiPlayManager(mCoverVideo.getKey());
         mMultiPlayManager.setNeedMute(isMute);
     }
 

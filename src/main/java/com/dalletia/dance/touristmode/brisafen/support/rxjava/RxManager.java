@@ -14,6 +14,9 @@ public class RxManager {
     public void add(Disposable disposable) {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.add(disposable);
+        } else {
+            // Already disposed: a late subscription is ended at once.
+            disposable.dispose();
         }
     }
 

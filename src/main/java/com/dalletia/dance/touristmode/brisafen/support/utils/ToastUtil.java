@@ -33,13 +33,11 @@ public class ToastUtil {
         // of queueing behind it.
         if (toast != null) toast.cancel();
 
-        // On a thread without a Looper, one is prepared so the toast can be shown. Looper.loop()
-        // blocks this thread until that looper quits, and only then does the call below run.
+        // On a thread without a Looper, the toast is shown from the main thread, so this thread
+        // returns at once.
         if (Looper.myLooper() == null) {
-            Looper.prepare();   //子线程中实例化Looper
-            createToast(msg, len);
-            //往消息队列里循环发消息
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> createToast(msg, len));
+            return;
         }
 
         createToast(msg, len);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalletia.dance.touristmode.R;
+import com.dalletia.dance.touristmode.brisafen.support.utils.ToastUtil;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.SplashActivity;
@@ -58,5 +59,14 @@ public class TouristDanceHomeActivityTest {
         assertTrue(home.isFinishing());
         // The A/B stand-in's answer to AdControllerCenter (a singleton that takes no second request until it comes).
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMessageShownFromAWorkerThreadLetsTheThreadGoOn() throws InterruptedException {
+        Thread worker = new Thread(() -> ToastUtil.show("加载失败"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 }
