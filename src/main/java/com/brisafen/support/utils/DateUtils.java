@@ -36,7 +36,7 @@ public class DateUtils {
      */
     public static String parseTimeToString(String dateStr, String newFormat) {
         // The input must match this pattern; a parse failure returns null instead of throwing.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         SimpleDateFormat newSdf = new SimpleDateFormat(newFormat, Locale.CHINA);
         try {
             Date date = sdf.parse(dateStr);

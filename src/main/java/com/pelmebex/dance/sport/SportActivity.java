@@ -8,11 +8,13 @@ public class SportActivity extends AbstractActivity {
     @Override
     protected void initData() {
         // State loss is allowed, so this commit can run after state is saved but may not be
-        // restored.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_content,new SportFragment())
-                .commitAllowingStateLoss();
+        // restored. A recreated activity keeps the fragment it restored instead of adding another.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_content,new SportFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.mine.tab.newland.TabMineFragment;
 import com.pelmebex.dance.model.video.VideoRepository;
+import com.pelmebex.dance.model.video.bean.VideoBean;
 import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.list.VideoListTest;
@@ -92,6 +93,7 @@ public class CollectTest {
         RecyclerView list = collect.findViewById(R.id.mRecyclerView);
         MainLooper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals(title, text(row(list), R.id.tv_title));
+        assertEquals(((VideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAuthor().getName(), text(row(list), R.id.tv_author));
         collect.findViewById(R.id.tv_edit).performClick();
         assertEquals(View.VISIBLE, collect.findViewById(R.id.layout_edit).getVisibility());
         row(list).performClick();

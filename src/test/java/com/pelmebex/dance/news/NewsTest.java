@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.pelmebex.dance.Answer;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestActivity;
+import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.news.adapter.NewsListAdapter;
 import com.pelmebex.dance.news.allchannel.AllNewsChannelActivity;
@@ -34,6 +36,7 @@ import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
 import com.pelmebex.dance.news.detail.NewsDetailActivity;
 import com.pelmebex.dance.news.tab.TabNewsFragment;
 import com.pelmebex.dance.support.manager.DataCacheManager;
+import com.brisafen.support.net.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
 
 import java.util.List;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** J15–J17 news tab, channel editor and detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,11 @@ public class NewsTest {
     public static NewsListBean article(String categoryId, String id) {
         List<NewsListBean> list = Answer.on((RxObserver<List<NewsListBean>> o) -> NewsRepositoryFactory.getRemoteInstance().loadNewsList(categoryId, null, 10, o)).value();
         return list.stream().filter(a -> a.getId().equals(id)).findFirst().get();
+    }
+
+    /** Waits until the detail page has drawn the article's status, which its buttons report as an event. */
+    private static void statusShown(String event) {
+        MainLooper.idleUntil(() -> ShadowLog.getLogsForTag("BaseTrackHelper").stream().anyMatch(l -> l.msg.equals("event " + event)));
     }
 
     public static TestActivity host(Fragment fragment) {
@@ -96,7 +105,11 @@ public class NewsTest {
         MainLooper.idleUntil(() -> !refresh.isLoading());
         assertEquals(3, adapter.getData().size());
 
+        // Afternoon times read on the 24-hour clock.
+        adapter.getItem(1).getItem().setCreatetime("2026-12-02 15:11:00");
+        adapter.notifyItemChanged(1);
         layOut(list);
+        assertEquals("15:11", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_publish_time)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,12 +159,15 @@ public class NewsTest {
     public void articleDetailShowsTheServersParagraphsAndKeepsABrowseRecord() {
         Answer.login("13800000031");
         NewsListBean bean = article("301", "3003");
+        bean.setCreatetime("2026-12-03 15:12:00");
         Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
         MainLooper.idleUntil(() -> adapter.getData().size() == 7);
+        statusShown("new_collect_click");
         assertEquals("二十支队伍将同台演出。", ((NewsDetailBean) adapter.getData().get(1)).getContent());
+        assertEquals("15:12", ((TextView) paragraphs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_publish_time)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.itvLike).getVisibility());
 
         // The bar with 收藏 is hidden while the article's top shows and comes back once it is scrolled down.
@@ -194,6 +210,9 @@ public class NewsTest {
         RecyclerView paragraphs = activity.findViewById(R.id.mRvNewsDetail);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) paragraphs.getAdapter();
         MainLooper.idleUntil(() -> adapter.getData().size() == 5);
+        ViewGroup.LayoutParams top = activity.findViewById(R.id.cl_top).getLayoutParams();
+        assertEquals(202f / 360, (top.height - activity.findViewById(R.id.mTitleBar).getHeight()) / (float) top.width, 0.01f);
+        statusShown("video_like_click");
         ImageTextView like = activity.findViewById(R.id.itvLike);
         assertEquals(View.VISIBLE, like.getVisibility());
         like.performClick();
@@ -214,7 +233,9 @@ public class NewsTest {
     }
 
     @Test
-    public void collectWithoutLoginGoesToLogin() {
+    public void collectWithoutLoginGoesToLoginAndThenActsOnTheUsersStatus() {
+        Answer.login("13800000033");
+        Answer.on((RxObserver<EmptyBean> o) -> NewsRepositoryFactory.getRemoteInstance().collectNews("3001", o)).value();
         com.pelmebex.dance.support.manager.UserManager.getInstance().resetUser();
         NewsListBean bean = article("301", "3001");
         Intent intent = new Intent().putExtra(NewsDetailActivity.EXTRA_KEY_DETAIL, bean);
@@ -223,7 +244,13 @@ public class NewsTest {
         collect.performClick();
         MainLooper.idleUntil(() -> true);
         assertFalse(collect.isChecked());
-        assertEquals(com.pelmebex.dance.mine.login.LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.pelmebex.dance.mine.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+        // Logged in, the page learns the article is already collected, so the next tap takes it back.
+        TestLogin.login(login, "13800000033");
+        MainLooper.idleUntil(collect::isChecked);
+        collect.performClick();
+        MainLooper.idleUntil(() -> !collect.isChecked());
+        assertFalse(Answer.on((RxObserver<ArticleStatusBean> o) -> NewsRepositoryFactory.getRemoteInstance().getNewsCollectState("3001", o)).value().isCollected());
     }
 }

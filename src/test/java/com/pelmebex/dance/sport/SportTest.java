@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brisafen.support.utils.SPUtil;
@@ -19,6 +20,8 @@ import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.model.local.SportReminderRepository;
+import com.pelmebex.dance.model.sport.SportRepository;
+import com.pelmebex.dance.sport.tab.SportFragment;
 import com.pelmebex.dance.sport.timing.TimingActivity;
 import com.pelmebex.dance.sport.timing.TimingService;
 import com.pelmebex.dance.support.event.LoginSuccessEvent;
@@ -115,13 +118,26 @@ public class SportTest {
     }
 
     @Test
-    public void monthTabLoadsThirtyDays() {
+    public void monthTabLoadsThirtyDaysAndReadsOutTheLatest() {
         Answer.login("13800000021");
-        SportActivity sport = Robolectric.buildActivity(SportActivity.class).setup().get();
+        Answer.get(SportRepository.getInstance().writeSportRecord(90));
+        ActivityController<SportActivity> opened = Robolectric.buildActivity(SportActivity.class).setup();
+        // A rotation keeps one sport page, the one restored.
+        SportActivity sport = opened.recreate().get();
+        assertEquals(1, sport.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SportFragment).count());
         LineChart chart = sport.findViewById(R.id.chart_sport);
         MainLooper.idleUntil(() -> chart.getData() != null);
         sport.findViewById(R.id.tvFirst).performClick();
         MainLooper.idleUntil(() -> points(chart).size() == 30);
+        assertEquals("1.5", ((TextView) sport.findViewById(R.id.tv_current_sport_time)).getText().toString());
+    }
+
+    @Test
+    public void aTimerTapBeforeItsServiceConnectsIsIgnored() {
+        MainLooper.allowClicks();
+        TimingActivity timing = Robolectric.buildActivity(TimingActivity.class).setup().get();
+        timing.findViewById(R.id.tv_control).performClick();
+        assertEquals(View.GONE, timing.findViewById(R.id.tv_stop).getVisibility());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class HistoryActivity extends AbstractBaseActivity<HistoryContract.View, 
      * own clearing.
      */
     private void clickClearHistory() {
-        Fragment fragment = mVpAdapter.getItem(mVpHistory.getCurrentItem());
+        Fragment fragment = (Fragment) mVpAdapter.instantiateItem(mVpHistory, mVpHistory.getCurrentItem());
         // The tap is ignored while the page isn't resumed, for example before it is attached or
         // while the activity is pausing.
         if (!fragment.isResumed()) {

@@ -82,9 +82,6 @@ public class PersonalInformationActivity
         //上传图片类型的弹窗
         initPicturePickDialog();
         initGenderSelectionDialog();
-        // Called here as well as on tap, so the address picker opens as soon as the screen is
-        // built.
-        showAddressPicker();
     }
 
     /**

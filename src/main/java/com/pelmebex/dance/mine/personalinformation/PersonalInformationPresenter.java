@@ -64,9 +64,9 @@ public class PersonalInformationPresenter
                 public void onSuccess(boolean tag, ImageUploadHelper.Upload upload, String imgId) {
                     LogUtils.e("Upload", "ModifyUser onSuccess......" + tag + "......" + imgId);
                     // Sends the uploaded image id to the user API; the loading state is then run
-                    // by that request's own observer.
-                    uploadAvatar(imgId);
+                    // by that request's own observer, so the upload's loading ends first.
                     mView.dismissLoadingView();
+                    uploadAvatar(imgId);
                 }
 
                 @Override

@@ -142,7 +142,7 @@ public class UserWorkActivity extends AbstractBaseActivity<UserWorkContract.View
     public void showMoreWorkList(boolean isAll) {
         // When isAll is false, the presenter has already appended to the list it handed to
         // showWorkList, so only a redraw is needed. When isAll is true, nothing was added.
-        mLayoutRefresh.finish(0, true, isAll);
+        mLayoutRefresh.finish(1, true, isAll);
         if (!isAll) {
             mWorkAdapter.notifyDataSetChanged();
         }

@@ -28,13 +28,12 @@ public class UserWorkPresenter extends AbstractBasePresenter<UserWorkContract.Vi
 
     @Override
     public void fetchUserWork() {
-        // Cleared before the request, so after a failed refresh, load-more asks for the first
-        // page.
-        lastId = null;
         mUserRepository.getWorkList(null).subscribe(new RxObserver<List<WorkBean>>() {
             @Override
             protected void onSuccess(List<WorkBean> workBeans) {
-                // A new list on every refresh. If the first page is empty, lastId stays null.
+                // A new list on every refresh. If the first page is empty, lastId is null; a
+                // failed refresh keeps the shown list and its lastId, so load-more goes on from it.
+                lastId = null;
                 mWorkList = new ArrayList<>();
                 mWorkList.addAll(workBeans);
                 mView.showWorkList(mWorkList);
@@ -58,10 +57,14 @@ public class UserWorkPresenter extends AbstractBasePresenter<UserWorkContract.Vi
 
     @Override
     public void fetchMoreWork() {
-        // Needs mWorkList from a successful fetchUserWork, since that is where it is created.
         mUserRepository.getWorkList(lastId).subscribe(new RxObserver<List<WorkBean>>() {
             @Override
             protected void onSuccess(List<WorkBean> workBeans) {
+                // With no successful fetchUserWork yet, this first page starts the shown list.
+                if (mWorkList == null) {
+                    mWorkList = new ArrayList<>();
+                    mView.showWorkList(mWorkList);
+                }
                 // An empty page marks the end of the list, so isAll is true and lastId is kept.
                 if (EmptyUtils.isNotEmpty(workBeans)) {
                     mWorkList.addAll(workBeans);

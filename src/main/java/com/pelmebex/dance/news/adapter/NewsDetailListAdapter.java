@@ -137,7 +137,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
 
     private void setCommonData(BaseViewHolder helper, NewsListBean item) {
         helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_author,item.getAuthor())
-                .setText(R.id.tv_publish_time, DateUtils.parseTimeToString(item.getCreatetime(),"hh:mm"));
+                .setText(R.id.tv_publish_time, DateUtils.parseTimeToString(item.getCreatetime(),"HH:mm"));
     }
 
     private void loadImage(String imgUrl, ImageView imageView) {

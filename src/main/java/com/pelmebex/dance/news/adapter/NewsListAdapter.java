@@ -156,7 +156,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
 
     private void setCommonData(BaseViewHolder helper, NewsListBean item) {
         helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_author,item.getAuthor())
-                .setText(R.id.tv_publish_time, DateUtils.parseTimeToString(item.getCreatetime(),"hh:mm"));
+                .setText(R.id.tv_publish_time, DateUtils.parseTimeToString(item.getCreatetime(),"HH:mm"));
     }
 
     private void loadImage(String imgUrl, ImageView imageView) {

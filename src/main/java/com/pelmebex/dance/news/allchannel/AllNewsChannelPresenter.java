@@ -40,16 +40,17 @@ public class AllNewsChannelPresenter extends AbstractBasePresenter<AllNewsChanne
         mNewsRepository.loadNewsChannelsWhenLogin(new RxObserver<NewsTitleTypeBean>() {
             @Override
             protected void onSuccess(NewsTitleTypeBean newsChannelBean) {
-                // A null category leaves that grid untouched. addAll appends, so loading twice
-                // would duplicate entries.
+                // A null category adds nothing, but its grid still gets this presenter's list, so
+                // later moves find their channels. addAll appends, so loading twice would
+                // duplicate entries.
                 if (newsChannelBean.getOtherCategory() != null) {
                     mMoreCategories.addAll(newsChannelBean.getOtherCategory());
-                    mView.showMoreCategories(mMoreCategories);
                 }
+                mView.showMoreCategories(mMoreCategories);
                 if (newsChannelBean.getUsersCategory() != null) {
                     mUserCategories.addAll(newsChannelBean.getUsersCategory());
-                    mView.showUserCategories(mUserCategories);
                 }
+                mView.showUserCategories(mUserCategories);
             }
 
             @Override

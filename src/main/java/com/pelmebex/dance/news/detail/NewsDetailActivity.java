@@ -331,7 +331,7 @@ public class NewsDetailActivity extends AbstractBaseActivity<NewsDetailContract.
 
         mTvTitle.setText(title);
         mTvAuthor.setText(author);
-        mTvPublishTime.setText(DateUtils.parseTimeToString(createtime, "hh:mm"));
+        mTvPublishTime.setText(DateUtils.parseTimeToString(createtime, "HH:mm"));
         mTvLikeCount.setText(FormatUtils.formatServerAmount(mNewsDetailBean.getLikeNum()));
         mTvWatchCount.setText(FormatUtils.formatServerAmount(mNewsDetailBean.getWatchNum()));
 
@@ -493,9 +493,9 @@ public class NewsDetailActivity extends AbstractBaseActivity<NewsDetailContract.
     public void showPortraitVideo() {
         ViewGroup.LayoutParams layoutParams = mViewTop.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth(this);
-        // Integer division runs before the multiply. A width of 1080 gives 1080 / 360 * 202 = 606
-        // plus the title bar height. A width of 1000 gives 2 * 202 = 404, not 561.
-        layoutParams.height = layoutParams.width / 360 * 202 + mTitleBar.getHeight();
+        // The multiply runs before the integer division. A width of 1080 gives 1080 * 202 / 360 =
+        // 606 plus the title bar height; a width of 1000 gives 561.
+        layoutParams.height = layoutParams.width * 202 / 360 + mTitleBar.getHeight();
         mViewTop.setLayoutParams(layoutParams);
         // After resizing for portrait, the bottom bar is hidden and its animators are set up if
         // needed.

@@ -10,6 +10,7 @@ import com.pelmebex.dance.news.data.bean.NewsListBean;
 import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
 import com.pelmebex.dance.news.data.template.ILocalNewsRepository;
 import com.pelmebex.dance.news.data.template.INewsRepository;
+import com.pelmebex.dance.support.event.LoginSuccessEvent;
 import com.pelmebex.dance.support.event.UpdateCollectionListEvent;
 import com.pelmebex.dance.support.event.UpdateNewsLikeEvent;
 import com.pelmebex.dance.support.event.UpdateUserInfoEvent;
@@ -53,7 +54,7 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
     @Override
     public void onCreate(NewsDetailContract.View view) {
         super.onCreate(view);
-        // Needed for the orientation subscriber below; onDestroy unregisters it.
+        // Needed for the orientation and login subscribers below; onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
 
@@ -196,8 +197,8 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
      */
     @Override
     public void getNewsCollectState(String articleId) {
-        // Guests get no request, so the flags are changed only by loadAllNewsDetail or by their
-        // own toggles.
+        // Guests get no request, so their toggles stay off until a login asks again through
+        // onLoginSuccess.
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
@@ -214,13 +215,8 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
             }
 
             @Override
-            public void onFinish() {
-                // Also set in onFinish, independent of onSuccess.
-                isNewsStatusLoaded = true;
-            }
-
-            @Override
             public void onError(String msg) {
+                mView.showMessage(msg);
             }
         });
     }
@@ -271,9 +267,6 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
                 mView.showNewsDetails(listListTwoTuple.tupleA);
                 mView.showNewsRecommendList(listListTwoTuple.tupleB);
                 mView.showOrDismissCollectView();
-
-                //状态已加载，允许切换收藏和点赞
-                isNewsStatusLoaded = true;
             }
 
             @Override
@@ -314,6 +307,15 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
         } else if (videoChangeOrientationEvent.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             mView.showLandscapeVideo();
         }
+    }
+
+    /**
+     * A guest who logs in from this screen gets the article's status now, since none was asked for
+     * while logged out.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        getNewsCollectState(articleId);
     }
 
     /**

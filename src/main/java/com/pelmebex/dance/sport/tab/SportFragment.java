@@ -212,7 +212,7 @@ public class SportFragment extends AbstractBaseFragment<SportContract.View, Spor
         LineData lineData = new LineData(list2);
         mChartSport.setData(lineData);
         mChartSport.invalidate();
-        Highlight highlight = new Highlight(7, 0, 0);
+        Highlight highlight = new Highlight(list.size() - 1, 0, 0);
         highlight.setDataIndex(0);
         // Passing true also runs the selection listener, so the readout text updates along with
         // the highlight.

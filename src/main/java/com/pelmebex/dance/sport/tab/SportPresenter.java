@@ -76,12 +76,16 @@ public class SportPresenter extends AbstractBasePresenter<SportContract.View> im
     }
 
     private void loadSportData() {
-        // Each call starts a new request; an earlier one still in flight is not cancelled here.
-        mSportDataSource.getSportRecord(mCurrentShowDays)
+        // Each call starts a new request; an earlier one still in flight is not cancelled here,
+        // but its answer is dropped once another range has been selected.
+        int days = mCurrentShowDays;
+        mSportDataSource.getSportRecord(days)
                 .subscribe(new RxObserver<List<SportRecordBean>>() {
                     @Override
                     protected void onSuccess(List<SportRecordBean> sportRecordBeans) {
-                        mView.showRecordData(sportRecordBeans);
+                        if (days == mCurrentShowDays) {
+                            mView.showRecordData(sportRecordBeans);
+                        }
                     }
 
                     @Override

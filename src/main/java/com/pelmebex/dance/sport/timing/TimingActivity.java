@@ -113,10 +113,12 @@ public class TimingActivity extends AbstractBaseActivity<TimingContract.View, Ti
 
     @OnClick({R.id.tv_control, R.id.tv_stop})
     public void onViewClicked(View view) {
+        // mTimingBinder stays null until onServiceConnected, so a tap before that is ignored.
+        if (mTimingBinder == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_control:
-                // Relies on the service being connected; mTimingBinder stays null until
-                // onServiceConnected.
                 if (mTimingBinder.isTiming()) {
                     mTimingBinder.stopTiming();
                 } else {

@@ -14,6 +14,7 @@ import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestServer;
+import com.pelmebex.dance.model.video.bean.VideoBean;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.pelmebex.dance.video.teaching.VideoTeacherTest;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -48,14 +50,21 @@ public class HistoryTest {
             MainLooper.idleUntil(() -> true);
         }
         page.findViewById(R.id.img_history).performClick();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        RecyclerView list = history.findViewById(R.id.recycler_content);
+        ActivityController<HistoryActivity> opened = Robolectric.buildActivity(HistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RecyclerView list = opened.get().findViewById(R.id.recycler_content);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(title(courses, 0), title(list, 0));
-        assertEquals("2026-11-01", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_publish_time)).getText().toString());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2026-11-01", ((TextView) first.findViewById(R.id.tv_publish_time)).getText().toString());
+        assertEquals(((VideoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAuthor().getName(),
+                ((TextView) first.findViewById(R.id.tv_author)).getText().toString());
         assertEquals(title(courses, 1), title(list, 1));
+        // After a rotation the clear action reaches the page the pager restored.
+        HistoryActivity history = opened.recreate().get();
+        RecyclerView shown = history.findViewById(R.id.recycler_content);
+        MainLooper.idleUntil(() -> shown.getAdapter().getItemCount() == 2);
         history.findViewById(R.id.brisafen_tb_right_text).performClick();
-        MainLooper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        MainLooper.idleUntil(() -> ((BaseQuickAdapter<?, ?>) shown.getAdapter()).getData().isEmpty());
         assertNotNull(history.findViewById(R.id.tv_to_read));
     }
 }

@@ -89,7 +89,11 @@ public class PersonalInformationActivityTest {
     @Test
     public void sexAndRegionAreSavedOnTheServerAndThePhoneIsMasked() {
         assertTrue(find(info.findViewById(R.id.mRvLogin), "137****7001") != null);
-        inDialog("确定").performClick(); // the region picker opens with the screen; first province and city
+        for (Dialog d : ShadowDialog.getShownDialogs()) { // the region picker waits for its row
+            assertFalse(d.isShowing() && find(d.getWindow().getDecorView(), "确定") != null);
+        }
+        info.findViewById(R.id.rl_address).performClick();
+        inDialog("确定").performClick(); // first province and city
         MainLooper.idleUntil(() -> text(R.id.tv_address).equals("北京市 北京市"));
         info.findViewById(R.id.rl_sex).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();

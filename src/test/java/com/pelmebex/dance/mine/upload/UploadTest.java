@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisafen.support.widget.MySmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -170,10 +171,23 @@ public class UploadTest {
             int expected = i + 1;
             MainLooper.idleUntil(() -> published[0] == expected);
         }
-        RecyclerView list = works().findViewById(R.id.recyclerView);
+        UserWorkActivity works = works();
+        RecyclerView list = works.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100_000);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("作品0", ((WorkBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(10)).getTitle());
+
+        // A refresh that fails keeps the list, and load-more goes on after its last work.
+        UserManager.getInstance().resetUser();
+        MySmartRefreshLayout refresh = works.findViewById(R.id.layout_refresh);
+        refresh.autoRefresh();
+        MainLooper.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestLogin.login(null, "13500135002");
+        list.scrollBy(0, -100_000);
+        list.scrollBy(0, 100_000);
+        assertTrue(refresh.isLoading());
+        MainLooper.idleUntil(() -> !refresh.isLoading());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

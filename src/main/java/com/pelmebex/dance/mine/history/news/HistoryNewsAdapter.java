@@ -70,7 +70,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
         // The three-picture layout reuses the first two slots and only adds the third here.
         setTwoPicData(helper, item);
         ImageView ivImg = helper.getView(R.id.iv_img_three);
-        ImageLoader.load(mContext, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], "!m6"), ivImg);
+        loadImage(ivImg, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], "!m6"));
     }
 
     private void setTwoPicData(BaseViewHolder helper, BrowseRecordBean item) {
@@ -97,7 +97,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
     private void setCommonData(BaseViewHolder helper, BrowseRecordBean item) {
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_author, item.getAuthor())
-                .setText(R.id.tv_publish_time, DateUtils.parseMillisecondToString(item.getCreateTime(), "MM-dd hh:mm"));
+                .setText(R.id.tv_publish_time, DateUtils.parseMillisecondToString(item.getCreateTime(), "MM-dd HH:mm"));
     }
 
 

@@ -74,7 +74,7 @@ public class TabMinePresenter extends AbstractBasePresenter<TabMineContract.View
 
     @Override
     public void requestUserInfo() {
-        // When nobody is logged in, nothing is requested and the view is left as it is.
+        // When nobody is logged in, nothing is requested and the view shows its logged-out state.
         if (UserManager.getInstance().isLogin()) {
             mUserRepository.getUserInfo(new RxObserver<MoreUserInfo>() {
                 @Override
@@ -92,19 +92,22 @@ public class TabMinePresenter extends AbstractBasePresenter<TabMineContract.View
                     mRxManager.add(d);
                 }
             });
+        } else {
+            mView.showNotLoginView();
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
-        // If the login state is already cleared when this arrives, requestUserInfo does nothing.
+        // requestUserInfo's login check decides the view: with the login state cleared it shows
+        // the logged-out view.
         requestUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(UpdateMineInfoEvent event) {
-        mView.showNotLoginView();
+        requestUserInfo();
     }
 
     /**

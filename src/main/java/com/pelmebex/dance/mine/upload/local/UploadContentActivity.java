@@ -27,6 +27,7 @@ import com.brisafen.support.mvp.AbstractBaseActivity;
 import com.brisafen.support.utils.EmptyUtils;
 import com.brisafen.support.widget.TitleBar;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,8 +90,8 @@ public class UploadContentActivity extends AbstractBaseActivity<UploadContentCon
      * set and the preview is not prepared, so the presenter later stops at its cover check.
      */
     private void videoplay() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(mVideoPath);
             // getFrameAtTime with no time argument returns a Bitmap or null, which is why the
             // cover is held as an Object.
@@ -99,6 +100,12 @@ public class UploadContentActivity extends AbstractBaseActivity<UploadContentCon
             mVideoView.setCornersBgVisibility(false);//隐藏圆角背景
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

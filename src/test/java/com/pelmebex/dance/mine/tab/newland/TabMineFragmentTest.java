@@ -30,9 +30,12 @@ import com.pelmebex.dance.mine.personalinformation.PersonalInformationActivity;
 import com.pelmebex.dance.mine.work.UserWorkActivity;
 import com.pelmebex.dance.sport.SportActivity;
 import com.pelmebex.dance.support.Config;
+import com.pelmebex.dance.support.event.LogoutEvent;
+import com.pelmebex.dance.support.event.UpdateMineInfoEvent;
 import com.pelmebex.dance.support.manager.UserManager;
 import com.dalletia.android.manage.notify.ui.NotificationConfigActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,6 +130,16 @@ public class TabMineFragmentTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(choose.isShowing());
         assertTrue(choose.findViewById(R.id.tv_upload_net) != null);
+    }
+
+    @Test
+    public void aMineInfoUpdateRefreshesTheUserAndALogoutShowsTheLoginPrompt() {
+        login();
+        EventBus.getDefault().post(new UpdateMineInfoEvent());
+        assertEquals("舞友9001", text(R.id.tv_nickname));
+        UserManager.getInstance().resetUser();
+        EventBus.getDefault().post(new LogoutEvent());
+        assertEquals("点击登录", text(R.id.tv_nickname));
     }
 
     @Test
