@@ -70,7 +70,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
         // The three-picture layout reuses the first two slots and only adds the third here.
         setTwoPicData(helper, item);
         ImageView ivImg = helper.getView(R.id.iv_img_three);
-        ImageLoader.load(mContext, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], "!m6"), ivImg);
+        loadImage(ivImg, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], "!m6"));
     }
 
     private void setTwoPicData(BaseViewHolder helper, BrowseRecordBean item) {
