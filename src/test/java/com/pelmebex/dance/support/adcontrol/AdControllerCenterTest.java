@@ -12,7 +12,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.annotation.Implements;
 /** J39: the ad switches: the banner switch from the server stand-in; the splash switch (no A/B experiments) stays on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerCenterTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
 
     private static AdControllerCenter.IsShowAdListener into(List<String> answers) {
         return new AdControllerCenter.IsShowAdListener() {
@@ -49,6 +43,7 @@ public class AdControllerCenterTest {
 
     @Test
     public void bannerSwitchAndSplashAdFollowTheExperiments() {
+        TestServer.start(); // here, not for the class: the ads-off case runs in a sandbox of its own, with no server
         List<String> answers = new ArrayList<>();
         AdControllerCenter.getInstance().isAdControlBanner("", into(answers));
         MainLooper.idleUntil(() -> answers.size() == 1);
