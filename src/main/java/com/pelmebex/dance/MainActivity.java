@@ -419,7 +419,10 @@ public class MainActivity extends AbstractActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
-        getFragmentIndexInBottomLayout(TabHomeFragment.class);
+        int tabIndex = getFragmentIndexInBottomLayout(TabHomeFragment.class);
+        if (tabIndex != -1) {
+            setCurrentTab(tabIndex);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

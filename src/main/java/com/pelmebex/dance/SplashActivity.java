@@ -93,6 +93,7 @@ public class SplashActivity extends AbstractActivity implements BaseSplashAdStra
     private boolean canJumpToMain;
     private static final int WHAT_JUMP_MAIN = 1;
     private final MyHandler handler = new MyHandler(this);
+    private Disposable mPreloadDisposable;
 
     @Override
     protected int getContentViewId() {
@@ -297,6 +298,9 @@ public class SplashActivity extends AbstractActivity implements BaseSplashAdStra
         }
 
         handler.dispose();
+        if (mPreloadDisposable != null) {
+            mPreloadDisposable.dispose();
+        }
     }
 
     @Override
@@ -361,7 +365,7 @@ public class SplashActivity extends AbstractActivity implements BaseSplashAdStra
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mPreloadDisposable = d;
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.pelmebex.dance.model.video.VideoRepository;
@@ -21,7 +22,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +40,14 @@ public class BitmapUtils {
 
     private Context mContext;
     private Handler mHandler;
-    private Map<String,Bitmap> mBitmapMap = new HashMap<>();
+    // Bounded by the frames' size, an eighth of the heap in KB; LruCache is safe across the pool
+    // threads and the main thread.
+    private LruCache<String,Bitmap> mBitmapMap = new LruCache<String,Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+        @Override
+        protected int sizeOf(String url, Bitmap bitmap) {
+            return bitmap.getByteCount() / 1024;
+        }
+    };
     private ThreadPoolExecutor mCpuExecutor;
     private VideoRepository mRepository;
     private static final String TAG = "BitmapUtils";
@@ -73,8 +80,8 @@ public class BitmapUtils {
 
     public void loadVideoBitmap(String url,String id,BitmapCallback callback){
         // A cache hit answers synchronously on the caller's thread; a miss answers later on the
-        // main thread.
-        Bitmap bitmap = mBitmapMap.get(url);
+        // main thread. The cache takes no null key, and a null URL is never cached.
+        Bitmap bitmap = url != null ? mBitmapMap.get(url) : null;
         if (bitmap != null){
             if (callback != null){
                 callback.onCallback(bitmap,url);
@@ -97,8 +104,10 @@ public class BitmapUtils {
                 });
             }
             // Must happen before saveBitmapToServer, which reads the bitmap back from the map by
-            // URL and stops on null.
-            mBitmapMap.put(url,videoBitmap);
+            // URL and stops on null. A failed grab is not cached, so the next call grabs again.
+            if (videoBitmap != null) {
+                mBitmapMap.put(url,videoBitmap);
+            }
             Bean bean = new Bean();
             bean.videoId = id;
             bean.url = url;
@@ -136,7 +145,8 @@ public class BitmapUtils {
         if (bitmap == null){
             return;
         }
-        String name = System.currentTimeMillis() + ".jpg";
+        // The thread id keeps two pool threads saving in the same millisecond apart.
+        String name = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         File imgFile = new File(mContext.getCacheDir(), name);
         Log.d("BitmapUtils", "saveBitmapToFile: " + imgFile.getAbsolutePath());
         try {

@@ -178,11 +178,15 @@ public class HomeVideoHelp {
         // Only one player exists at a time: the previous one is detached and released before a new
         // one is made. Pending play requests survive this release.
         releaseVideo();
-        // This is null when the row is not laid out, and then no new player is created.
+        // This is null when the row is not laid out, and then no new player is created; the
+        // released one is dropped with any play still pending for it.
         FrameLayout childView = (FrameLayout) mVideoAdapter.getViewByPosition(mCurPos, R.id.video_player);
         mPlayContainer = childView;
-        if (mPlayContainer == null)
+        if (mPlayContainer == null) {
+            mPlayHelp = null;
+            mPlayHandler.removeCallbacks(mPlayRunnable);
             return;
+        }
         mPlayContainer.removeAllViews();
         mPlayHelp = HomePlayManager.getManager().create(mRecyclerView.getContext(), mPlayContainer, isTheVideoSourceSdk(mItemBean), isTeach);
         if (mPlayHelp.getPlayView() != null)
@@ -319,9 +323,10 @@ public class HomeVideoHelp {
             return;
 
         // The one-second delay lets the smooth scroll lay out the target row, since readyPlay
-        // finds its container by position.
+        // finds its container by position. Posted on the play handler, so releaseVideo(true)
+        // cancels it.
         mRecyclerView.smoothScrollToPosition(mCurPos);
-        mRecyclerView.postDelayed(() -> {
+        mPlayHandler.postDelayed(() -> {
             readyPlay();
             startPlay(true);
         }, 1000);

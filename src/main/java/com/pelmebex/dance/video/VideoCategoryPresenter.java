@@ -121,10 +121,13 @@ public class VideoCategoryPresenter extends AbstractBasePresenter<VideoCategoryC
         mSystemRepository.checkUpdate().subscribe(new RxObserver<CheckUpdateBean>() {
             @Override
             protected void onSuccess(CheckUpdateBean t) {
-                // The dialog needs needUpdate equal to "1" and a non-empty apk URL.
+                // The dialog needs needUpdate equal to "1" and a non-empty apk URL. Without a
+                // dialog the sport reminder is checked at once.
                 if ("1".equals(t.getNeedUpdate())
                         && !TextUtils.isEmpty(t.getApkUrl()) && mView != null) {
                     mView.showUpdateDialog(t.getMessage(), t.getApkUrl());
+                } else {
+                    checkSportRemind();
                 }
             }
 

@@ -121,6 +121,16 @@ public class VideoCategoryTest {
         assertNull(updateDialog());
     }
 
+    /** With the newest version installed, the update check goes on to the sport reminder. */
+    @Test
+    public void noUpdateGoesOnToTheSportReminder() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.2";
+        startMain();
+        MainLooper.idleUntil(() -> SPUtil.getLong("last_sport_remind_show_time", -1) != -1);
+        assertNull(updateDialog());
+    }
+
     @Test
     public void downloadedApkInstallsOnlyWithTheAppsSignature() {
         Context app = RuntimeEnvironment.getApplication();

@@ -32,6 +32,7 @@ public class FullScreenVideoActivity extends AbstractActivity {
     private RxManager mRxManager = new RxManager();
     private List<FullScreenVideoBean> mVideoList;
     private FullScreenVideoBean mVideoDetail;
+    private boolean mIsLoadingMore;
     private static final String KEY_DETAIL = "video_detail";
     private static final String KEY_VIDEO_ID = "video_id";
 
@@ -115,7 +116,12 @@ public class FullScreenVideoActivity extends AbstractActivity {
     }
 
     private void requestMoreVideo(FullScreenVideoBean videoBean) {
-        // The next batch is keyed by the given video's category and id.
+        // The next batch is keyed by the given video's category and id. Only one batch is asked
+        // for at a time, so selecting the last page again while it loads adds no second copy.
+        if (mIsLoadingMore) {
+            return;
+        }
+        mIsLoadingMore = true;
         VideoRepository.getInstance().getNextFullScreenVideoList(videoBean.getCategoryId(), videoBean.getId()).subscribe(new RxObserver<List<FullScreenVideoBean>>() {
             @Override
             protected void onSuccess(List<FullScreenVideoBean> videoList) {
@@ -135,6 +141,11 @@ public class FullScreenVideoActivity extends AbstractActivity {
             @Override
             public void onError(String msg) {
 
+            }
+
+            @Override
+            public void onFinish() {
+                mIsLoadingMore = false;
             }
 
         });

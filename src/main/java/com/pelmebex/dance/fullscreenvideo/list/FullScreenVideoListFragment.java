@@ -255,11 +255,8 @@ public class FullScreenVideoListFragment extends AbstractBaseFragment<FullScreen
         mVideoList.clear();
         mVideoList.addAll(list);
         mSmartRefreshLayout.finish(0, true, false);
-        // Ad positions start over only when the list is scrolled to the top.
-        if (mStrategy != null && mRecyclerView.isScrollToTop()) {
-            if (!AdLoadUtils.getInstance().isAdSwitch()) {
-                return;
-            }
+        // Ad positions start over only when the list is scrolled to the top and the ad switch is on.
+        if (mStrategy != null && mRecyclerView.isScrollToTop() && AdLoadUtils.getInstance().isAdSwitch()) {
             mStrategy.resetConfig();
             mStrategy.loadAd(mVideoList);
         }
@@ -268,7 +265,9 @@ public class FullScreenVideoListFragment extends AbstractBaseFragment<FullScreen
 
     @Override
     public void refreshVideoFailed() {
+        // The presenter reports a failed load-more here too, so both are ended.
         mSmartRefreshLayout.finish(0, false, false);
+        mSmartRefreshLayout.finish(1, false, false);
     }
 
 
@@ -277,10 +276,7 @@ public class FullScreenVideoListFragment extends AbstractBaseFragment<FullScreen
         // An empty page closes loading with the last flag set and appends nothing.
         if (EmptyUtils.isNotEmpty(list)) {
             mVideoList.addAll(list);
-            if (mStrategy != null) {
-                if (!AdLoadUtils.getInstance().isAdSwitch()) {
-                    return;
-                }
+            if (mStrategy != null && AdLoadUtils.getInstance().isAdSwitch()) {
                 mStrategy.loadAd(mVideoList);
             }
             mAdapter.notifyDataSetChanged();

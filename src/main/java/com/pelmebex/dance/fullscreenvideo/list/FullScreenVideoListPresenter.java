@@ -60,6 +60,8 @@ public class FullScreenVideoListPresenter extends AbstractBasePresenter<FullScre
 
                     @Override
                     public void onError(String msg) {
+                        mView.refreshVideoFailed();
+                        mView.showMessage(msg);
                     }
                 });
     }

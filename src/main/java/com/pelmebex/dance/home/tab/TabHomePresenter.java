@@ -67,12 +67,15 @@ public class TabHomePresenter extends AbstractBasePresenter<TabHomeContract.View
                     @Override
                     protected void onSuccess(CheckUpdateBean data) {
                         // The dialog appears only when needUpdate is exactly "1" and an APK URL is
-                        // present. The reminder then waits for the dialog's dismissal.
+                        // present. The reminder then waits for the dialog's dismissal; without a
+                        // dialog it is checked at once.
                         if ("1".equals(data.getNeedUpdate())) {
                             if (!TextUtils.isEmpty(data.getApkUrl())) {
                                 mView.showUpdateDialog(data.getMessage(), data.getApkUrl());
+                                return;
                             }
                         }
+                        checkSportRemind();
                     }
 
                     @Override

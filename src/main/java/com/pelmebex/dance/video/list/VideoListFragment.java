@@ -1,8 +1,6 @@
 package com.pelmebex.dance.video.list;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -110,7 +108,6 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,6 +137,8 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
 
     @Override
     protected void initView() {
+        // Paired with the unregister in onDestroyView, so a view made again gets the events again.
+        EventBus.getDefault().register(this);
         mChannelId = getArguments().getString(CHANNEL_ID);
         mChannelName = getArguments().getString(CHANNEL_NAME);
         // isChoiceness is true only for the channel whose name equals this literal. It decides
@@ -158,10 +157,8 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
         mTrackShareMap.put("运动", "sport");
         //默认wifi状态下静音
         if (NetworkUtils.isWifi(getContext())) {
-            // setStreamVolume changes the device-wide music stream volume, so sound stays off in
-            // other apps until it is raised again.
-            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
+            // Only the player is muted: each start applies this voice flag to it.
+            VideoCategoryFragment.isVoiceOpen = false;
         }
         mVideoManager = new HomeVideoHelp(getArguments().getString(CHANNEL_ID), false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -661,6 +658,9 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
          * except for sources equal to the literal, which get no cover.
          */
         private void loadVideoCover(VideoBean videoBean, ImageView imgCover) {
+            // The view is tagged with the row's video, so a frame that arrives after the row was
+            // bound to another video is dropped.
+            imgCover.setTag(videoBean.getVideoId());
             if (!TextUtils.isEmpty(videoBean.getVideoCover())) {
                 ImageLoader.load(mContext, videoBean.getVideoCover(), imgCover);
             } else {
@@ -668,7 +668,9 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                     BitmapUtils.getInstance().loadVideoBitmap(videoBean.getH5Url(),  videoBean.getVideoId(), new BitmapUtils.BitmapCallback() {
                         @Override
                         public void onCallback(Bitmap bitmap, String videoId) {
-                            imgCover.setImageBitmap(bitmap);
+                            if (TextUtils.equals(videoBean.getVideoId(), (String) imgCover.getTag())) {
+                                imgCover.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
@@ -845,6 +847,9 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
          * except for sources equal to the literal, which get no cover.
          */
         private void loadVideoCover(VideoBean videoBean, ImageView imgCover) {
+            // The view is tagged with the row's video, so a frame that arrives after the row was
+            // bound to another video is dropped.
+            imgCover.setTag(videoBean.getVideoId());
             if (!TextUtils.isEmpty(videoBean.getVideoCover())) {
                 ImageLoader.load(mContext, videoBean.getVideoCover(), imgCover);
             } else {
@@ -852,7 +857,9 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                     BitmapUtils.getInstance().loadVideoBitmap(videoBean.getH5Url(), videoBean.getVideoId(), new BitmapUtils.BitmapCallback() {
                         @Override
                         public void onCallback(Bitmap bitmap, String videoId) {
-                            imgCover.setImageBitmap(bitmap);
+                            if (TextUtils.equals(videoBean.getVideoId(), (String) imgCover.getTag())) {
+                                imgCover.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }

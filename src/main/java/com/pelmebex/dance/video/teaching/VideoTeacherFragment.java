@@ -1,9 +1,7 @@
 package com.pelmebex.dance.video.teaching;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -152,12 +150,10 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         mTrackShareMap.put("美食", "food");
         mTrackShareMap.put("运动", "sport");
 
-        //如果是wifi网络，将媒体音量设为0
+        //如果是wifi网络，将播放器静音
         if (NetworkUtils.isWifi(getContext())) {
-            // This changes the device-wide music stream volume, so every app playing on that
-            // stream is muted as well.
-            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
+            // Only the player is muted: each start applies this voice flag to it.
+            VideoCategoryFragment.isVoiceOpen = false;
         }
 
         mVideoManager = new HomeVideoHelp("teacher", isTeach);
@@ -495,6 +491,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         videoBean.setAuthor(authorBean);
         videoBean.setSource("自己");
         videoBean.setPlayNum(11);
+        bean.setItem(videoBean);
         mVideoList.clear();
         mVideoList.add(bean);
 
@@ -552,8 +549,10 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         private void convertVideo(BaseViewHolder helper, VideoBean item) {
             if (item != null) {
                 ImageView imgCover = helper.getView(R.id.img_cover);
-                // Without a cover URL, a frame is taken from the H5 URL and tagged with the video
-                // id.
+                // Without a cover URL, a frame is taken from the H5 URL. The view is tagged with
+                // the video id, so a frame that arrives after the row was bound to another video
+                // is dropped.
+                imgCover.setTag(item.getVideoId());
                 if (TextUtils.isEmpty(item.getVideoCover())) {
                     loadVideoBitmap(item.getH5Url(), item.getVideoId(), imgCover);
                 } else {
@@ -594,8 +593,10 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         private void loadVideoBitmap(String videoPath, String tag, ImageView imgCover) {
             BitmapUtils.getInstance().loadVideoBitmap(videoPath, tag, new BitmapUtils.BitmapCallback() {
                 @Override
-                public void onCallback(Bitmap bit, String tag) {
-                    imgCover.setImageBitmap(bit);
+                public void onCallback(Bitmap bit, String url) {
+                    if (TextUtils.equals(tag, (String) imgCover.getTag())) {
+                        imgCover.setImageBitmap(bit);
+                    }
                 }
             }) ;
         }

@@ -1,9 +1,15 @@
 package com.pelmebex.dance.video.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,13 +20,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.login.LoginActivity;
+import com.pelmebex.dance.support.Config;
 import com.pelmebex.dance.support.manager.UserManager;
+import com.pelmebex.dance.video.VideoCategoryFragment;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,9 +39,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -106,5 +120,61 @@ public class VideoListTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > first);
         refresh.autoRefresh();
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == first);
+    }
+
+    /** On Wi-Fi the list mutes its player, not the device's music volume. */
+    @Test
+    public void wifiMutesThePlayerAndLeavesTheDeviceVolume() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        VideoCategoryFragment.isVoiceOpen = true;
+        MainActivity activity = VideoCategoryTest.startMain();
+        MainLooper.idleUntil(() -> page(activity, 0).getView() != null);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse(VideoCategoryFragment.isVoiceOpen);
+    }
+
+    /** A list whose view is made again (the video tab left for the mine tab and shown again) still gets the app's events. */
+    @Test
+    public void listShownAgainStillGetsEvents() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        VideoListFragment feed = page(activity, 0);
+        MainLooper.idleUntil(() -> feed.getView() != null);
+        ViewPager tabs = activity.findViewById(R.id.mViewPager);
+        tabs.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feed.getView() == null);
+        tabs.setCurrentItem(0, false);
+        MainLooper.idleUntil(() -> feed.getView() != null);
+        assertTrue(EventBus.getDefault().isRegistered(feed));
+    }
+
+    /** A video that ends just before the list is closed starts no next video afterwards. */
+    @Test
+    public void listClosedRightAfterAVideoEndsStartsNoNextOne() {
+        Config.setAgreePrivacy(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainLooper.idleUntil(() -> ((SlidingTabLayout) main.get().findViewById(R.id.mTabLayout)).getTabCount() > 0);
+        RecyclerView list = page(main.get(), 0).getView().findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 2 && list.findViewHolderForAdapterPosition(1) != null);
+        FrameLayout player = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        MainLooper.idleUntil(() -> player.getChildCount() > 0 && ((GSYVideoPlayer) player.getChildAt(0)).getCurrentState() == 2);
+        GSYVideoPlayer playing = (GSYVideoPlayer) player.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        for (int i = 0; i < 20 && playing.getCurrentState() != GSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, playing.getCurrentState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            FrameLayout box = list.getChildAt(i).findViewById(R.id.video_player);
+            assertTrue(box == null || box.getChildCount() == 0);
+        }
     }
 }

@@ -130,4 +130,19 @@ public class VideoTeacherTest {
             assertEquals(collected, Answer.get(VideoRepository.getInstance().getVideoCollectionList(0)).size());
         }
     }
+
+    /** A failed course request leaves the one built-in course row. */
+    @Test
+    public void failedCourseRequestShowsTheBuiltInCourse() {
+        MainActivity activity = VideoCategoryTest.startMain();
+        RecyclerView list = coursePage(activity).findViewById(R.id.mRecyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoTeacherFragment) {
+                ((VideoTeacherFragment) f).refreshVideoFailed();
+            }
+        }
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("C位爱情", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
 }

@@ -42,6 +42,7 @@ public class FullScreenVideoItemFragment extends AbstractBaseFragment<FullScreen
 
 
     private FullScreenVideoBean mVideoDetail;
+    private final Runnable mStartPlay = () -> videoPlayer.startPlayLogic();
 
     /**
      * The bean travels in the arguments so that a recreated fragment still finds it. Both
@@ -110,13 +111,17 @@ public class FullScreenVideoItemFragment extends AbstractBaseFragment<FullScreen
     @Override
     public void onResume() {
         super.onResume();
-        // The start is posted to the view's handler 200 ms after resume rather than run inline.
-        videoPlayer.postDelayed(() -> videoPlayer.startPlayLogic(), 200);
+        // The start is posted to the view's handler 200 ms after resume rather than run inline;
+        // onPause takes it back if it has not run yet.
+        videoPlayer.postDelayed(mStartPlay, 200);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (videoPlayer != null) {
+            videoPlayer.removeCallbacks(mStartPlay);
+        }
         // Pause is skipped when the view or its player manager is already gone.
         if (videoPlayer != null && videoPlayer.getGSYVideoManager() != null) {
             videoPlayer.onVideoPause();

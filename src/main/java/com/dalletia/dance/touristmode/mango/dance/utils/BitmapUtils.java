@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.dalletia.dance.touristmode.mango.dance.model.video.VideoRepository;
 import com.dalletia.dance.touristmode.brisafen.base.BaseApplication;
@@ -21,7 +22,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,14 @@ public class BitmapUtils {
     private static BitmapUtils mBitmapUtils;
     private ThreadPoolExecutor mCpuExecutor;
     private Handler mHandler;
-    private Map<String, Bitmap> mBitmapMap = new HashMap<>();
+    // Bounded by the frames' size, an eighth of the heap in KB; LruCache is safe across the pool
+    // threads and the main thread.
+    private LruCache<String, Bitmap> mBitmapMap = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+        @Override
+        protected int sizeOf(String url, Bitmap bitmap) {
+            return bitmap.getByteCount() / 1024;
+        }
+    };
     private VideoRepository mRepository;
     private Context mContext;
 
@@ -68,8 +75,9 @@ public class BitmapUtils {
 
     public void loadVideoBitmap(String url, String videoId, BitmapCallback imgCallback) {
         // A cache hit calls back synchronously on the caller's thread; a miss calls back later on
-        // the main thread. A failed grab stores null, so the next call for that URL grabs again.
-        Bitmap bitmap = mBitmapMap.get(url);
+        // the main thread. A failed grab is not cached, so the next call for that URL grabs again.
+        // The cache takes no null key, and a null URL is never cached.
+        Bitmap bitmap = url != null ? mBitmapMap.get(url) : null;
         if (bitmap != null) {
             //说明已经缓存
             if (imgCallback != null) {
@@ -91,7 +99,9 @@ public class BitmapUtils {
                 });
             }
             //缓存到集合中
-            mBitmapMap.put(url, bitmap);
+            if (bitmap != null) {
+                mBitmapMap.put(url, bitmap);
+            }
 
             //保存到图片中，并通知服务器
             Bean bean = new Bean();
@@ -128,7 +138,8 @@ public class BitmapUtils {
         if (bitmap == null)
             return;
         //保存到本地
-        String fileName = System.currentTimeMillis() + ".jpg";
+        // The thread id keeps two pool threads saving in the same millisecond apart.
+        String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         // This is a temporary cache-dir file; it is deleted after the upload succeeds or fails.
         File file = new File(mContext.getCacheDir(), fileName);
         Log.d(TAG, "saveBitmapToFile: " + file.getAbsolutePath());

@@ -175,11 +175,15 @@ public class HomeVideoHelp {
         if (mRecyclerView == null)
             return;
         // The previous player is released and the container emptied, so only one play view exists.
-        // If the row's container is not bound, nothing new is created.
+        // If the row's container is not bound, nothing new is created, and the released player is
+        // dropped with any play still pending for it.
         releaseVideo();
         mPlayContainer = (FrameLayout) mVideoAdapter.getViewByPosition(mCurPos, R.id.video_player);
-        if (mPlayContainer == null)
+        if (mPlayContainer == null) {
+            mPlayHelp = null;
+            mPlayHandler.removeCallbacks(mPlayRunnable);
             return;
+        }
         mPlayContainer.removeAllViews();
         //开始创建
         mPlayHelp = HomePlayManager.getManager()
@@ -286,8 +290,8 @@ public class HomeVideoHelp {
             return;
         mRecyclerView.smoothScrollToPosition(mCurPos);
         // The 1000 ms delay lets the smooth scroll bind the target row, because readyPlay looks up
-        // its views by position.
-        mRecyclerView.postDelayed(() -> {
+        // its views by position. Posted on the play handler, so releaseVideo(true) cancels it.
+        mPlayHandler.postDelayed(() -> {
             readyPlay();
             startPlay(true);
         }, 1000);

@@ -1,8 +1,6 @@
 package com.dalletia.dance.touristmode.mango.dance.video.teaching;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +22,6 @@ import com.dalletia.dance.touristmode.mango.dance.video.HomeVideoHelp;
 import com.dalletia.dance.touristmode.mango.dance.video.list.VideoWithAdBean;
 import com.dalletia.dance.touristmode.brisafen.support.mvp.AbstractBaseFragment;
 import com.dalletia.dance.touristmode.brisafen.support.utils.ImageLoader;
-import com.dalletia.dance.touristmode.brisafen.support.utils.NetworkUtils;
 import com.dalletia.dance.touristmode.brisafen.support.widget.MySmartRefreshLayout;
 import com.dalletia.dance.touristmode.brisafen.support.widget.ScrollStartStateRecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -135,13 +132,6 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         mTrackShareMap.put("音乐", "music");
         mTrackShareMap.put("美食", "food");
         mTrackShareMap.put("运动", "sport");
-
-        if (NetworkUtils.isWifi(getContext())) {
-            //1.创建音频管理器
-            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            //2.媒体音量设为0
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
-        }
 
         // This must exist before any scroll or child click arrives, because the idle-scroll and
         // voice handlers call it without a null check.
@@ -470,7 +460,9 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 ImageView imgCover = helper.getView(R.id.img_cover);
 
                 // Without a cover URL, a frame is taken from the video at getH5Url, keyed by the
-                // video id.
+                // video id. The view is tagged with that id, so a frame that arrives after the row
+                // was bound to another video is dropped.
+                imgCover.setTag(video.getVideoId());
                 if (TextUtils.isEmpty(video.getVideoCover())) {
                     loadVideoBitmap(video.getH5Url(), video.getVideoId(), imgCover);
                 } else {
@@ -515,8 +507,10 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         private void loadVideoBitmap(String path, String videoId, ImageView img) {
             BitmapUtils.getInstance().loadVideoBitmap(path, videoId, new BitmapUtils.BitmapCallback() {
                 @Override
-                public void onCallback(Bitmap bitmap, String videoId) {
-                    img.setImageBitmap(bitmap);
+                public void onCallback(Bitmap bitmap, String url) {
+                    if (TextUtils.equals(videoId, (String) img.getTag())) {
+                        img.setImageBitmap(bitmap);
+                    }
                 }
             });
         }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J3: declining consent opens the tourist course list; agreeing there enters the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,12 @@ public class TouristDanceHomeActivityTest {
 
     @Test
     public void declineShowsServerCoursesAndAgreeingThereOpensMain() {
+        // On Wi-Fi the course list leaves the device's music volume as it is.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(com.pelmebex.dance.R.id.mTvNegative).performClick();
         Intent tourist = shadowOf(splash).getNextStartedActivity();
@@ -49,6 +60,7 @@ public class TouristDanceHomeActivityTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() >= 10);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("最炫民族风", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         home.findViewById(R.id.clChange).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.pelmebex.dance.R.id.mTvPositive).performClick();
