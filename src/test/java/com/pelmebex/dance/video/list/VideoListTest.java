@@ -122,14 +122,20 @@ public class VideoListTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == first);
     }
 
-    /** On Wi-Fi the list mutes its player, not the device's music volume. */
-    @Test
-    public void wifiMutesThePlayerAndLeavesTheDeviceVolume() {
+    /** Puts the device on Wi-Fi with the music volume at 7, and returns its audio manager. */
+    public static AudioManager onWifiAtVolume7() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        return audio;
+    }
+
+    /** On Wi-Fi the list mutes its player, not the device's music volume. */
+    @Test
+    public void wifiMutesThePlayerAndLeavesTheDeviceVolume() {
+        AudioManager audio = onWifiAtVolume7();
         VideoCategoryFragment.isVoiceOpen = true;
         MainActivity activity = VideoCategoryTest.startMain();
         MainLooper.idleUntil(() -> page(activity, 0).getView() != null);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +19,7 @@ import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.SplashActivity;
 import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.support.Config;
+import com.pelmebex.dance.video.list.VideoListTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J3: declining consent opens the tourist course list; agreeing there enters the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +41,7 @@ public class TouristDanceHomeActivityTest {
     @Test
     public void declineShowsServerCoursesAndAgreeingThereOpensMain() {
         // On Wi-Fi the course list leaves the device's music volume as it is.
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        AudioManager audio = VideoListTest.onWifiAtVolume7();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(com.pelmebex.dance.R.id.mTvNegative).performClick();
         Intent tourist = shadowOf(splash).getNextStartedActivity();
