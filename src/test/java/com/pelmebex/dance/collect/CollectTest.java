@@ -18,42 +18,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmebex.dance.Answer;
+import com.pelmebex.dance.LoggedOutTest;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
-import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.mine.tab.newland.TabMineFragment;
 import com.pelmebex.dance.model.video.VideoRepository;
 import com.pelmebex.dance.model.video.bean.VideoBean;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.list.VideoListTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** Logged out before and after: the user the app keeps in memory outlives a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        MainLooper.allowClicks();
-        UserManager.getInstance().resetUser();
-    }
+public class CollectTest extends LoggedOutTest {
 
     static View page(MainActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -14,17 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.pelmebex.dance.LoggedOutTest;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
-import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.fullscreenvideo.detail.FullScreenVideoActivity;
 import com.pelmebex.dance.fullscreenvideo.detail.item.FullScreenVideoItemFragment;
 import com.pelmebex.dance.fullscreenvideo.list.FullScreenVideoListFragment;
 import com.pelmebex.dance.news.NewsTest;
 import com.pelmebex.dance.support.App;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.utils.AdLoadUtils;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,9 +31,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenVideoTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** Logged out before and after: the user the app keeps in memory outlives a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        MainLooper.allowClicks();
-        UserManager.getInstance().resetUser();
-    }
+public class FullScreenVideoTest extends LoggedOutTest {
 
     @Test
     public void channelListOpensTheVerticalPagerWhereLikeCollects() {

@@ -12,21 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.dance.LoggedOutTest;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
-import com.pelmebex.dance.TestServer;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.teaching.VideoTeacherTest;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** Logged out before and after: the user the app keeps in memory outlives a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        MainLooper.allowClicks();
-        UserManager.getInstance().resetUser();
-    }
+public class VideoDetailTest extends LoggedOutTest {
 
     @Before
     public void media() {

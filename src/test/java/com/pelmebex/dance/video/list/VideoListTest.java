@@ -21,23 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.pelmebex.dance.LoggedOutTest;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
 import com.pelmebex.dance.TestLogin;
-import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.login.LoginActivity;
 import com.pelmebex.dance.support.Config;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryFragment;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
@@ -49,20 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoListTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** Logged out before and after: the user the app keeps in memory outlives a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        MainLooper.allowClicks();
-        UserManager.getInstance().resetUser();
-    }
+public class VideoListTest extends LoggedOutTest {
 
     @Before
     public void media() {

@@ -13,13 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.dance.Answer;
+import com.pelmebex.dance.LoggedOutTest;
 import com.pelmebex.dance.MainActivity;
 import com.pelmebex.dance.MainLooper;
 import com.pelmebex.dance.R;
-import com.pelmebex.dance.TestServer;
 import com.pelmebex.dance.mine.history.HistoryActivity;
 import com.pelmebex.dance.model.video.VideoRepository;
-import com.pelmebex.dance.support.manager.UserManager;
 import com.pelmebex.dance.video.VideoCategoryTest;
 import com.pelmebex.dance.video.detail.VideoDetailActivity;
 import com.pelmebex.dance.video.list.VideoListTest;
@@ -27,9 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoTeacherTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** Logged out before and after: the user the app keeps in memory outlives a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        MainLooper.allowClicks();
-        UserManager.getInstance().resetUser();
-    }
+public class VideoTeacherTest extends LoggedOutTest {
 
     @Before
     public void media() {
