@@ -245,7 +245,7 @@ public class StubServer {
         return o;
     }
 
-    /** V9/T1: stores the posted frame as the video's cover and answers its URL. */
+    /** Stores the posted frame as the video's cover and answers its URL. */
     private JsonElement cover(Req r, StubState.User u) {
         byte[] pic = r.parts.get("picFile");
         if (pic == null && !r.parts.isEmpty()) {

@@ -267,7 +267,7 @@ class StubState {
         return slice(channels, 0, channels.size(), JsonObject::deepCopy);
     }
 
-    /** V1: the next FEED_SIZE videos of the channel, the position kept per machine and channel, wrapping round. */
+    /** The next FEED_SIZE videos of the channel, the position kept per machine and channel, wrapping round. */
     JsonElement feed(Req r, User u) {
         String channel = r.need("channel_id");
         List<JsonObject> in = new ArrayList<>();
@@ -290,7 +290,7 @@ class StubState {
         return out;
     }
 
-    /** V6: the other videos, those sharing more channels with the given one first, 10 a page from pg 1. */
+    /** The other videos, those sharing more channels with the given one first, 10 a page from pg 1. */
     JsonElement detailFeed(Req r, User u) {
         String id = r.need("id");
         JsonObject self = find(videos, "videoId", id);
@@ -323,7 +323,7 @@ class StubState {
         return ids("hot", u);
     }
 
-    /** V13: the videos the user has not collected, most liked first. */
+    /** The videos the user has not collected, most liked first. */
     JsonElement guessLike(Req r, User u) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject v : videos) {
@@ -336,7 +336,7 @@ class StubState {
         return slice(l, (r.num("page", 1) - 1) * size, size, v -> teach(v, u));
     }
 
-    /** V14: body [{source, videoId}] in the app's order, each with its publishDate; unknown ids are left out. */
+    /** Body [{source, videoId}] in the app's order, each with its publishDate; unknown ids are left out. */
     JsonElement historyDetails(Req r, User u) {
         JsonArray out = new JsonArray();
         for (JsonElement e : JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
@@ -359,7 +359,7 @@ class StubState {
         return slice(category(r.need("categoryId")), r.num("page", 0) * num, num, JsonObject::deepCopy);
     }
 
-    /** V22: the next num items of the category after articleId. */
+    /** The next num items of the category after articleId. */
     JsonElement fullScreenNext(Req r, User u) {
         List<JsonObject> l = category(r.need("categoryId"));
         JsonObject at = find(l, "id", r.need("articleId"));
@@ -398,7 +398,7 @@ class StubState {
         return new JsonPrimitive(u.collections.containsKey(r.need("articleId")));
     }
 
-    /** V18: collected videos (own and full-screen) as VideoBeans, latest first, page from 0. */
+    /** Collected videos (own and full-screen) as VideoBeans, latest first, page from 0. */
     JsonElement collectedVideos(Req r, User u) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : collectionRows(u, null)) {
@@ -419,7 +419,7 @@ class StubState {
         return slice(l, r.num("page", 0) * n, n, o -> o);
     }
 
-    /** N9: collected articles as {id (cursor), article_id, articlePo}. */
+    /** Collected articles as {id (cursor), article_id, articlePo}. */
     JsonElement collectedArticles(Req r, User u) {
         JsonArray out = new JsonArray();
         for (JsonObject c : collectionRows(u, r.str("lastId"))) {
@@ -547,7 +547,7 @@ class StubState {
         return slice(before(l, "id", r.str("lastId")), 0, r.num("pageNum", 10), a -> article(a, u));
     }
 
-    /** N6: up to 6 other articles, those of the same category first. */
+    /** Up to 6 other articles, those of the same category first. */
     JsonElement recommendArticles(Req r, User u) {
         JsonObject self = article(r.need("articleId"));
         List<JsonObject> l = new ArrayList<>();
@@ -564,7 +564,7 @@ class StubState {
         return article(r.need("articleId")).getAsJsonArray("detail").deepCopy();
     }
 
-    /** N8: one article by id, as in the lists. */
+    /** One article by id, as in the lists. */
     JsonElement articleById(Req r, User u) {
         return article(article(r.need("articleId")), u);
     }
@@ -636,7 +636,7 @@ class StubState {
                 "collectionNum", u.collections.size(), "sex", u.sex, "address", u.address);
     }
 
-    /** U8: exactly one of imageid, nickname, sex, region. */
+    /** Exactly one of imageid, nickname, sex, region. */
     JsonElement updateAccount(Req r, User u) {
         if (r.str("imageid") != null) {
             u.avatarId = r.str("imageid");
@@ -652,7 +652,7 @@ class StubState {
         return new JsonObject();
     }
 
-    /** U9: a published upload becomes an article of the user (a work), with a video row and the description. */
+    /** A published upload becomes an article of the user (a work), with a video row and the description. */
     JsonElement publish(Req r, User u) {
         String id = String.valueOf(++seq);
         String vid = r.need("vid"), desc = r.str("desc") == null ? "" : r.str("desc");
@@ -667,7 +667,7 @@ class StubState {
         return new JsonObject();
     }
 
-    /** U11: the user's works, newest first, older than lastId. */
+    /** The user's works, newest first, older than lastId. */
     JsonElement works(Req r, User u) {
         return slice(before(worksOf(u), "id", r.str("lastId")), 0, r.num("pageNum", 10), a -> {
             String id = str(a, "id");
@@ -683,7 +683,7 @@ class StubState {
         });
     }
 
-    /** U13: signs today in, answers the run of consecutive signed days. */
+    /** Signs today in, answers the run of consecutive signed days. */
     JsonElement sign(Req r, User u) {
         u.signDays.add(today());
         return new JsonPrimitive(streak(u.signDays));
@@ -719,7 +719,7 @@ class StubState {
         return new JsonObject();
     }
 
-    /** SP1: one row per day of the last `day` days, oldest first; extimes in seconds. */
+    /** One row per day of the last `day` days, oldest first; extimes in seconds. */
     JsonElement sportList(Req r, User u) {
         JsonArray out = new JsonArray();
         long days = r.num("day", 7);
@@ -730,7 +730,7 @@ class StubState {
         return out;
     }
 
-    /** SP2: adds the seconds to today, answers the run of consecutive days with exercise. */
+    /** Adds the seconds to today, answers the run of consecutive days with exercise. */
     JsonElement sportInsert(Req r, User u) {
         long times = r.num("times", 0);
         if (times <= 0) {
@@ -740,7 +740,7 @@ class StubState {
         return obj("day", streak(u.sport.keySet()));
     }
 
-    /** I2: temporary credentials for a logged-in session, as the bare object. */
+    /** Temporary credentials for a logged-in session, as the bare object. */
     JsonElement ossAuth(Req r, User u) {
         if (!sessions.containsKey(r.str("session") == null ? "" : r.str("session"))) {
             return obj("StatusCode", 403);
