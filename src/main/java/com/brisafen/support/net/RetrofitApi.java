@@ -64,7 +64,7 @@ public class RetrofitApi {
         int cacheSize = 100 * 1024 * 1024; // 100 MiB
         File cacheFile = new File(BaseApplication.getAppContext().getCacheDir(), "cache");
         Cache cache = new Cache(cacheFile, cacheSize);
-        OkHttpClient mClient = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                 .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                 .addInterceptor(loggingInterceptor)
@@ -72,7 +72,7 @@ public class RetrofitApi {
                 .cache(cache)
                 .build();
         //设置代理
-        ProxyManger.getInstance().add(mClient);
+        ProxyManger.getInstance().add(client);
 
         Type type = new TypeToken<List<String>>() {
         }.getType();
@@ -83,7 +83,7 @@ public class RetrofitApi {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .serializeNulls().create();
         mRetrofit = new Retrofit.Builder()
-                .client(mClient)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("http://app.example/")

@@ -230,9 +230,9 @@ public class ImageUploadHelper {
         return imageId;
     }
 
-    private void onSampleStart(Object upload, UploadListener sampleListener) {
+    private void onSampleStart(Object task, UploadListener sampleListener) {
         if (sampleListener != null) {
-            sampleListener.onStart(upload);
+            sampleListener.onStart(task);
         }
     }
 
@@ -257,7 +257,7 @@ public class ImageUploadHelper {
     }
 
     public interface UploadListener {
-        void onStart(Object upload);
+        void onStart(Object task);
 
         void onSuccess(boolean success, Upload upload, String imageId);
 

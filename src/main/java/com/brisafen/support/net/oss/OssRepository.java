@@ -106,7 +106,7 @@ public class OssRepository implements OssInterface {
             Log.d("OSS", "name net: " + objectName);
             PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectName, localPath);
             // Single.create is lazy: nothing is sent until zip subscribes.
-            Single<String> singles = Single.create(emitter -> mClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            Single<String> single = Single.create(emitter -> mClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // Emits the bare key, without the "bible/images/" prefix or ".jpg" suffix, so
@@ -127,7 +127,7 @@ public class OssRepository implements OssInterface {
                     }
                 }
             }));
-            ossImageNameList.add(singles);
+            ossImageNameList.add(single);
         }
         // Only reached with an empty input list. Single.zip over no sources signals an error
         // rather than an empty result.
@@ -211,13 +211,13 @@ public class OssRepository implements OssInterface {
     }
 
     @Override
-    public void requestAliyunAuth(String token) {
+    public void requestAliyunAuth(String session) {
         // Credentials are requested only while no client exists. Once one is built, later calls do
         // nothing.
         if (mClient != null) {
             return;
         }
-        RetrofitApi.getServiceApi(OssService.class).getAliyunImageAuth(token)
+        RetrofitApi.getServiceApi(OssService.class).getAliyunImageAuth(session)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new RxObserver<OssAuthBean>() {
@@ -246,11 +246,11 @@ public class OssRepository implements OssInterface {
      * Unchecked cast: a wrong T only surfaces as ClassCastException where an element is read.
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> parseObjects(Object[] santies) {
-        List<T> santyList = new ArrayList<>();
-        for (Object object : santies) {
-            santyList.add((T) object);
+    public static <T> List<T> parseObjects(Object[] objects) {
+        List<T> list = new ArrayList<>();
+        for (Object object : objects) {
+            list.add((T) object);
         }
-        return santyList;
+        return list;
     }
 }

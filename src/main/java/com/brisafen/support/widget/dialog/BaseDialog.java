@@ -141,8 +141,8 @@ public abstract class BaseDialog extends Dialog {
         return this;
     }
 
-    public BaseDialog setView(View mContentView) {
-        this.mContentView = mContentView;
+    public BaseDialog setView(View contentView) {
+        this.mContentView = contentView;
         return this;
     }
 
