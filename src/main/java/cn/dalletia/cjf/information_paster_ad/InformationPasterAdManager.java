@@ -20,12 +20,12 @@ public class InformationPasterAdManager {
             }
 
             @Override
-            public void success(BaseResponse<PasterAdConfigBean> obj) {
-                if (obj != null) {
+            public void success(BaseResponse<PasterAdConfigBean> response) {
+                if (response != null) {
                     // Only an empty slot is filled. A config set by init(PasterAdConfigBean), or
                     // the cached default, is kept and the network result is dropped.
                     if (pasterAdConfigBean == null) {
-                        pasterAdConfigBean = obj.getData();
+                        pasterAdConfigBean = response.getData();
                     }
                 }
             }

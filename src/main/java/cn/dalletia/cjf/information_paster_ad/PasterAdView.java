@@ -130,7 +130,7 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
         }
     }
 
-    public static void startFullscreenDirectly(Context context, Class<? extends PasterAdView> _class, PasterAdDataSource adDataSource) {
+    public static void startFullscreenDirectly(Context context, Class<? extends PasterAdView> adViewClass, PasterAdDataSource adDataSource) {
         AdUtils.hideStatusBar(context);
         AdUtils.setRequestedOrientation(context, FULLSCREEN_ORIENTATION);
         AdUtils.hideSystemUI(context);//隐藏ActionBar、状态栏，并横屏
@@ -138,9 +138,9 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
         ViewGroup vp = (ViewGroup) (AdUtils.scanForActivity(context)).getWindow().getDecorView();
 
         try {
-            // _class must have a public (Context) constructor. Any failure is only logged, and the
+            // adViewClass must have a public (Context) constructor. Any failure is only logged, and the
             // status bar, system UI and orientation changes made above stay in effect.
-            Constructor<? extends PasterAdView> constructor = _class.getConstructor(Context.class);
+            Constructor<? extends PasterAdView> constructor = adViewClass.getConstructor(Context.class);
             PasterAdView adView = constructor.newInstance(context);
             vp.addView(adView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -252,12 +252,12 @@ public abstract class PasterAdView extends FrameLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ad_fullscreen) {
+        int id = v.getId();
+        if (id == R.id.ad_fullscreen) {
             clickFullscreen();
-        } else if (i == R.id.ad_back) {
+        } else if (id == R.id.ad_back) {
             backPress();
-        } else if (i == R.id.ad_timer) {
+        } else if (id == R.id.ad_timer) {
             if (onInformationPasterAdListener != null) {
                 onInformationPasterAdListener.onManualClose();
             }

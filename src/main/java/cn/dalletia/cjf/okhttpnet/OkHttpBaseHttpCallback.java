@@ -17,7 +17,7 @@ public abstract class OkHttpBaseHttpCallback<T extends BaseResponse> implements 
 
     public static final String TAG = OkHttpBaseHttpCallback.class.getSimpleName();
 
-    private String SUCCESS_CODE="0";
+    private String mSuccessCode="0";
 
     private Type mDataClass;
 
@@ -30,7 +30,7 @@ public abstract class OkHttpBaseHttpCallback<T extends BaseResponse> implements 
             mDataClass = arguments.length > 0 ? arguments[0] : null;
         }
         // The getCode() value that counts as success, compared with equals.
-        SUCCESS_CODE=successCode;
+        mSuccessCode=successCode;
     }
 
     public OkHttpBaseHttpCallback() {
@@ -64,7 +64,7 @@ public abstract class OkHttpBaseHttpCallback<T extends BaseResponse> implements 
                     final T t=GsonManager.instance().getGson().fromJson(success,mDataClass);
                     // A null parse result or any throw lands in the catch below and is reported as
                     // "数据解析异常".
-                    if (SUCCESS_CODE.equals(t.getCode())) {
+                    if (mSuccessCode.equals(t.getCode())) {
                         //主线程成功回调
                         OkHttpThreadManager.getInstance().runOnUIThread(new Runnable() {
                             @Override

@@ -105,7 +105,7 @@ public class OkHttpTask implements Runnable {
                 .build();
         // postUrl must be an http or https URL; OkHttp throws IllegalArgumentException otherwise.
         final HttpUrl url = new Request.Builder().url(postUrl).build().url();
-        final HttpUrl.Builder build = url.newBuilder();
+        final HttpUrl.Builder urlBuilder = url.newBuilder();
         if (params != null && params.size() > 0) {
             Set<Map.Entry<String, Object>> set = params.entrySet();
             Iterator<Map.Entry<String, Object>> it = set.iterator();
@@ -113,13 +113,13 @@ public class OkHttpTask implements Runnable {
                 Map.Entry<String, Object> entry = it.next();
                 // Each value is sent as its text, e.g. 2 as "2"; a name already in postUrl is
                 // replaced, not repeated.
-                build.setQueryParameter(entry.getKey(), Objects.toString(entry.getValue(), null));
+                urlBuilder.setQueryParameter(entry.getKey(), Objects.toString(entry.getValue(), null));
             }
         }
-        HttpUrl urlString = build.build();
-        Log.e("AdThreadManager", "okHttp urlString=" + urlString.url().toString());
+        HttpUrl requestUrl = urlBuilder.build();
+        Log.e("AdThreadManager", "okHttp urlString=" + requestUrl.url().toString());
         Request request = new Request.Builder()
-                .url(urlString)
+                .url(requestUrl)
                 .header("sys", "android")
                 .header("app", AppUtils.getAppPackageName(context))
                 .header("version", AppUtils.getAppVersionName(context))

@@ -9,18 +9,18 @@ import java.util.List;
 
 public class SpanUtils {
     //拼接字体颜色不同的字符串
-    public static SpannableStringBuilder getColorSizeSpan(List<ColorInfo> mColorInfos, CharSequence...strings){
+    public static SpannableStringBuilder getColorSizeSpan(List<ColorInfo> colorInfos, CharSequence...strings){
         SpannableStringBuilder builder=new SpannableStringBuilder();
-        ArrayList<ColorSpanInfo> mColorSpanInfoList=new ArrayList<>();
+        ArrayList<ColorSpanInfo> colorSpanInfoList=new ArrayList<>();
         for (int i = 0; i <strings.length ; i++) {
             builder.append(strings[i]);
-            for (ColorInfo mColorInfo : mColorInfos) {
-                if (mColorInfo.index==i){
+            for (ColorInfo colorInfo : colorInfos) {
+                if (colorInfo.index==i){
                     // Read after appending, so start is where strings[i] begins: "ab" then "cde"
                     // at index 1 gives 2..5.
                     int start=builder.length()-strings[i].length();
                     int end=builder.length();
-                    mColorSpanInfoList.add(new ColorSpanInfo( start, end, mColorInfo.color));
+                    colorSpanInfoList.add(new ColorSpanInfo( start, end, colorInfo.color));
                     // Only the first ColorInfo with this index counts; indexes with no string are
                     // never matched.
                     break;
@@ -28,7 +28,7 @@ public class SpanUtils {
             }
         }
         //设置文字颜色 from to
-        for (ColorSpanInfo colorSpanInfo : mColorSpanInfoList) {
+        for (ColorSpanInfo colorSpanInfo : colorSpanInfoList) {
             // Text later inserted at start takes this color; text inserted at end does not.
             builder.setSpan(new ForegroundColorSpan(colorSpanInfo.color), colorSpanInfo.start, colorSpanInfo.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
