@@ -50,7 +50,6 @@ public class RetrofitApi {
     }
 
     private RetrofitApi() {
-        StringBuilder mMessage = new StringBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
                 new HttpLoggingInterceptor.Logger() {
                     @Override

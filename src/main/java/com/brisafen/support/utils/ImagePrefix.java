@@ -37,9 +37,8 @@ public class ImagePrefix {
         if (imgUrl.startsWith("http") || imgUrl.startsWith("https")) {
             return imgUrl;
         }
-        String url = "https://example-bucket.example/bible/images/"
+        return "https://example-bucket.example/bible/images/"
                 + imgUrl + ".jpg" + imgPrefix;
-        return url;
     }
 
     /**
@@ -55,9 +54,8 @@ public class ImagePrefix {
             return imgUrl;
         }
         // Same rules as getImageUrl, but under web/ and without a size suffix.
-        String url = "https://example-bucket.example/web/"
+        return "https://example-bucket.example/web/"
                 + imgUrl + ".jpg";
-        return url;
     }
 
 }
