@@ -173,7 +173,7 @@ public class App extends BaseApplication {
                     long s = (current - lastToBackTime) / 1000;
                     LogUtils.d("yumi", time + "    s = " + s);
                     map.put("time", time + "");
-                    TrackHelper.track(getAppContext(), "dev_user_in_back_time", map);
+                    TrackHelper.track(getAppContext(), TrackHelper.DEV_USER_IN_BACK_TIME, map);
                 }
 
 

@@ -45,7 +45,7 @@ public class JumpManager {
         }
         // Tracked before the login check, so the click counts even when the user is sent to log
         // in.
-        TrackHelper.track(getContext(), "mine_top_collect_click");
+        TrackHelper.track(getContext(), TrackHelper.EVENT_MINE_TOP_COLLECT_CLICK);
 
         // checkLogin opens login itself when needed; the target screen opens only for a logged-in
         // user.
@@ -65,7 +65,7 @@ public class JumpManager {
         if (context == null) {
             return;
         }
-        TrackHelper.track(getContext(), "mine_top_works_click");
+        TrackHelper.track(getContext(), TrackHelper.EVENT_MINE_TOP_WORKS_CLICK);
         if (mUserManager.checkLogin(context)) {
             Intent workIntent = new Intent(context, UserWorkActivity.class);
             context.startActivity(workIntent);

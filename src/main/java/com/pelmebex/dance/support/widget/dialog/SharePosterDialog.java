@@ -50,17 +50,17 @@ public abstract class SharePosterDialog extends BaseDialog {
 
         // Each button logs Place_share_click with its place value before acting.
         getView(R.id.share_friend).setOnClickListener(v -> {
-            TrackHelper.track(getContext(),"Place_share_click", "place","wechat");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","wechat");
             shareFriend();
         });
 
         getView(R.id.share_moment).setOnClickListener(v ->{
-            TrackHelper.track(getContext(),"Place_share_click", "place","wechatcircle");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","wechatcircle");
             shareMoment();
         });
 
         getView(R.id.save_local).setOnClickListener(v -> {
-            TrackHelper.track(getContext(),"Place_share_click", "place","local");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","local");
             saveToLocal();
         });
     }
