@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.pelmebex.dance.mine.data.remote.SystemRepository;
 import com.pelmebex.dance.support.adcontrol.AdControllerCenter;
+import com.pelmebex.dance.support.net.AdControlApi;
 import com.pelmebex.dance.support.utils.AdSDKInitUtil;
 import com.yilan.sdk.data.YLInit;
 import com.yilan.sdk.player.ylplayer.YLPlayerConfig;
@@ -66,7 +67,7 @@ public class InitApplicationUtils {
     }
 
     private void initAd() {
-        AdControllerCenter.getInstance().isAdControlBanner("REQUEST_BANNER", new AdControllerCenter.IsShowAdListener() {
+        AdControllerCenter.getInstance().isAdControlBanner(AdControlApi.REQUEST_BANNER, new AdControllerCenter.IsShowAdListener() {
             @Override
             public void isShowAd(boolean isShow) {
                 if (isShow) {

@@ -42,7 +42,7 @@ public class AdControlRepository implements IAdControlRepository {
         // unwrapped by RxHelper.handleResult before it reaches the callback.
         AdRetrofitApi.getServiceApi(AdControlApi.class)
                 .getAdControlConfig(machine, route, app, appVersion, sys, currentMachine)
-                .timeout(5000L, TimeUnit.MILLISECONDS)
+                .timeout(AdControlApi.ADCONTROL_TIMEOUT, TimeUnit.MILLISECONDS)
                 .compose(RxHelper.handleResult(AdControlBean.class))
                 .subscribe(callback);
     }

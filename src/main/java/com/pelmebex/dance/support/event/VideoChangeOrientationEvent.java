@@ -1,13 +1,15 @@
 package com.pelmebex.dance.support.event;
 
+import android.content.res.Configuration;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public class VideoChangeOrientationEvent {
 
-    public static final int PORTRAIT = 1; // android.content.res.Configuration.ORIENTATION_PORTRAIT
+    public static final int PORTRAIT = Configuration.ORIENTATION_PORTRAIT;
 
-    public static final int LANDSCAPE = 2; // android.content.res.Configuration.ORIENTATION_LANDSCAPE
+    public static final int LANDSCAPE = Configuration.ORIENTATION_LANDSCAPE;
 
     private int orientation;
 

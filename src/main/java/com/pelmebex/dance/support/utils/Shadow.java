@@ -90,7 +90,7 @@ public class Shadow {
                 .setOffsetX(offsetX)
                 .setShapeRadius(backgroundRadius)
                 .setBgColor(backgroundColor)
-                .setShape(1)
+                .setShape(ShadowDrawable.SHAPE_ROUND)
                 .builder());
         //resize the view
         view.setPadding(view.getPaddingLeft() + shadowRadius - offsetX,

@@ -52,25 +52,23 @@ public class SwitchTab extends ConstraintLayout {
 
     public SwitchTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices are positions within the R.styleable.SwitchTab array, so reordering
-        // that declaration changes which attribute each read returns.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchTab);
-        mSelectTextColor = mTypedArray.getColor(6,
+        mSelectTextColor = mTypedArray.getColor(R.styleable.SwitchTab_stSelectTextColor,
                 Color.parseColor("#ffffff"));
-        mNormalTextColor = mTypedArray.getColor(2,
+        mNormalTextColor = mTypedArray.getColor(R.styleable.SwitchTab_stNormalTextColor,
                 Color.parseColor("#666666"));
-        mNormalBgColor = mTypedArray.getColor(1,
+        mNormalBgColor = mTypedArray.getColor(R.styleable.SwitchTab_stNormalBgColor,
                 Color.parseColor("#1Afc707a"));
-        mSelectBgColor = mTypedArray.getColor(5,
+        mSelectBgColor = mTypedArray.getColor(R.styleable.SwitchTab_stSelectBgColor,
                 Color.parseColor("#fc707a"));
         // getDimension returns pixels, and the 14dp default is converted to match; the cast
         // truncates any fraction.
-        mTextSize = (int) mTypedArray.getDimension(7,
+        mTextSize = (int) mTypedArray.getDimension(R.styleable.SwitchTab_stTextSize,
                 DensityUtil.dip2px(getContext(), 14));
         // The 15 default is used as raw pixels, not dp.
-        mRadius = (int) mTypedArray.getDimension(3, 15);
-        mFirstText = mTypedArray.getString(0);
-        mSecondText = mTypedArray.getString(4);
+        mRadius = (int) mTypedArray.getDimension(R.styleable.SwitchTab_stRadius, 15);
+        mFirstText = mTypedArray.getString(R.styleable.SwitchTab_stFirstText);
+        mSecondText = mTypedArray.getString(R.styleable.SwitchTab_stSecondText);
         mTypedArray.recycle();
         init();
     }

@@ -1,5 +1,6 @@
 package com.pelmebex.dance.support.update.download;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                             if (MainActivity.sInstance != null) {
                                 new AvoidResultManager(MainActivity.sInstance).startForResult(intent, 32, (requestCode, resultCode, data) -> {
-                                    if (resultCode == -1 && requestCode == 32) {
+                                    if (resultCode == Activity.RESULT_OK && requestCode == 32) {
                                         installAPK(downloadFileLocalUri);
                                     }
                                 });
@@ -103,7 +104,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context,
                     "com.pelmebex.dance.provider", new File(newApkPath));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -49,7 +49,7 @@ public class DownloadService extends Service {
             Intent intent0 = new Intent();
             // The fallback opens the URL in a VIEW activity. NEW_TASK is needed to start an
             // activity from a service.
-            intent0.setAction("android.intent.action.VIEW");
+            intent0.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent0.setData(content_url);
