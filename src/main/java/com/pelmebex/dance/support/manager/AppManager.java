@@ -100,7 +100,6 @@ public class AppManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                int mActivityCount = mActivityStartCount;
 
             }
         });

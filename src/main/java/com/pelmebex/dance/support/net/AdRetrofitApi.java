@@ -49,7 +49,6 @@ public class AdRetrofitApi {
     }
 
     private AdRetrofitApi() {
-        final StringBuilder mMessage = new StringBuilder();
         // log拦截器
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override

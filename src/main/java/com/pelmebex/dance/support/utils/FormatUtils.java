@@ -16,9 +16,9 @@ public class FormatUtils {
      */
     public static String formatServerAmount(long amountWan) {
         if (amountWan > 10000L) {
-            return String.format(Locale.CHINA, "%.1f W", (float) amountWan * 1.0f / 10000.f);
+            return String.format(Locale.CHINA, "%.1f W", amountWan * 1.0f / 10000.f);
         } else if (amountWan > 1000L){
-            return String.format(Locale.CHINA, "%.1f K", (float) amountWan * 1.0f / 1000.f);
+            return String.format(Locale.CHINA, "%.1f K", amountWan * 1.0f / 1000.f);
         } else {
             return amountWan + "";
         }

@@ -78,8 +78,7 @@ public class VideoWebView extends WebView {
         @JavascriptInterface
         public void fullscreen() {
             if (mOnVideoWebViewListener != null) {
-                Context context = getContext();
-                changeVideoOrientation(context);
+                changeVideoOrientation(getContext());
             }
             LogUtils.d("mFullScreenMode = " + mFullScreenMode);
         }

@@ -50,9 +50,8 @@ public class DownloadService extends Service {
             // The fallback opens the URL in a VIEW activity. NEW_TASK is needed to start an
             // activity from a service.
             intent0.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
             intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent0.setData(content_url);
+            intent0.setData(Uri.parse(url));
             startActivity(intent0);
         }
         return super.onStartCommand(intent, flags, startId);

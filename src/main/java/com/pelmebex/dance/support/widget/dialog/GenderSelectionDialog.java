@@ -41,7 +41,7 @@ public class GenderSelectionDialog extends BaseDialog {
             if (mGenderSelectConfirmListener != null) mGenderSelectConfirmListener.onConfirm(mSex);
             dismiss();
         });
-        mRgGender = (RadioGroup) getView(R.id.rg_gender_selector);
+        mRgGender = getView(R.id.rg_gender_selector);
 
         // Any checked id other than rb_female maps to MALE, including -1 when the group is
         // cleared.

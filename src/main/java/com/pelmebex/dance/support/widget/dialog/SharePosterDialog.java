@@ -37,7 +37,7 @@ public abstract class SharePosterDialog extends BaseDialog {
                 .height(ViewGroup.LayoutParams.MATCH_PARENT)
                 .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setCanceledOutside(false);
-        mSharePosterContainer = (FrameLayout) getView(R.id.layout_share_container);
+        mSharePosterContainer = getView(R.id.layout_share_container);
         // providePoster runs inside the superclass constructor, before subclass fields are
         // initialised, so it must not depend on them.
         mSharePosterContainer.addView(providePoster());
