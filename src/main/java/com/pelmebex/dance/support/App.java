@@ -143,8 +143,8 @@ public class App extends BaseApplication {
 
 
     private void initAppRegister() {
-        AppManager.newInstance().init(this);
-        AppManager.newInstance().setStateChangeCallback(new AppManager.OnStateChangeCallback() {
+        AppManager.getInstance().init(this);
+        AppManager.getInstance().setStateChangeCallback(new AppManager.OnStateChangeCallback() {
             @Override
             public void onBackgroundToFront() {
                 //app从后台进入到前台
@@ -180,7 +180,7 @@ public class App extends BaseApplication {
             }
 
             @Override
-            public void onFontToBackground() {
+            public void onFrontToBackground() {
                 //app从前台切换到后台
                 lastToBackTime = System.currentTimeMillis();
 

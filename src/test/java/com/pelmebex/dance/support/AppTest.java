@@ -59,7 +59,7 @@ public class AppTest {
         // A device process starts counting at zero; activities of earlier tests in this JVM were never stopped.
         Field count = AppManager.class.getDeclaredField("mActivityStartCount");
         count.setAccessible(true);
-        count.setInt(AppManager.newInstance(), 0);
+        count.setInt(AppManager.getInstance(), 0);
         ActivityController<TestActivity> front = Robolectric.buildActivity(TestActivity.class).setup();
 
         front.pause().stop();

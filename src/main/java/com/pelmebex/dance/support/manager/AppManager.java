@@ -29,7 +29,7 @@ public class AppManager {
      * Double-checked lazy singleton; the volatile field makes the built instance visible to other
      * threads.
      */
-    public static AppManager newInstance() {
+    public static AppManager getInstance() {
         if (sAppManager == null) {
             synchronized (AppManager.class) {
                 if (sAppManager == null) {
@@ -88,7 +88,7 @@ public class AppManager {
                     isAppInForeground = false;
                     mActivityStartCount = 0;
                     if (mOnStateChangeCallback != null) {
-                        mOnStateChangeCallback.onFontToBackground();
+                        mOnStateChangeCallback.onFrontToBackground();
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class AppManager {
     }
 
     public interface OnStateChangeCallback {
-        void onFontToBackground();
+        void onFrontToBackground();
 
         void onBackgroundToFront();
     }
