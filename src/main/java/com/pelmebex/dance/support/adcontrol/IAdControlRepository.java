@@ -7,6 +7,6 @@ public interface IAdControlRepository {
     /**
      * The callback receives the decoded AdControlBean or an error string.
      */
-    void getAdControlConfig(String agent, String type, RxObserver<AdControlBean> callback);
+    void getAdControlConfig(String machine, String route, RxObserver<AdControlBean> callback);
 
 }

@@ -14,9 +14,9 @@ public class AnHuAdController {
      * false.
      */
     public static boolean checkLastLoadTime() {
-        long lastLaunchTime = SPUtil.getLong(KEY_LAST_LOAD_TIME, -1L);
+        long lastLoadTime = SPUtil.getLong(KEY_LAST_LOAD_TIME, -1L);
         long currentTime = System.currentTimeMillis();
-        return lastLaunchTime < 0 || (currentTime - lastLaunchTime >= ONE_DAY);
+        return lastLoadTime < 0 || (currentTime - lastLoadTime >= ONE_DAY);
     }
 
     public static void putLastLoadTime() {

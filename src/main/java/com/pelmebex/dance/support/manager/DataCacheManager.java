@@ -40,8 +40,8 @@ public class DataCacheManager {
      */
     public void init(Context context) {
         applicationContext = context.getApplicationContext();
-        DaoMaster.DevOpenHelper mHelper = new DaoMaster.DevOpenHelper(applicationContext, "guangchangwu.db");
-        Database db = mHelper.getWritableDb();
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(applicationContext, "guangchangwu.db");
+        Database db = helper.getWritableDb();
         mDaoMaster = new DaoMaster(db);
         daoSession = mDaoMaster.newSession();
     }

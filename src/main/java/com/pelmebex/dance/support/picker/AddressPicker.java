@@ -42,12 +42,12 @@ public class AddressPicker {
     // aligned.
     private void initAddressData() {
         String jsonData = FileUtils.readFromAsset(BaseApplication.getAppContext(), "province_data.json");
-        ArrayList<AddressBean> options1Items = new Gson().fromJson(jsonData, new TypeToken<List<AddressBean>>() {
+        ArrayList<AddressBean> provinces = new Gson().fromJson(jsonData, new TypeToken<List<AddressBean>>() {
         }.getType());
-        for (int i = 0; i < options1Items.size(); i++) {
-            List<String> options2Items = new ArrayList<>();
+        for (int i = 0; i < provinces.size(); i++) {
+            List<String> cityNames = new ArrayList<>();
             List<List<String>> provinceAreaList = new ArrayList<>();
-            AddressBean provinceBean = options1Items.get(i);
+            AddressBean provinceBean = provinces.get(i);
             List<AddressBean.CityBean> cityBeans = provinceBean.getCity();
             for (int k = 0; k < cityBeans.size(); k++) {
                 List<String> areaList = new ArrayList<>();
@@ -55,11 +55,11 @@ public class AddressPicker {
                 // An empty or null name becomes "" instead of being skipped, so later cities keep
                 // their index.
                 String cityName = TextUtils.isEmpty(cityBean.getName()) ? "" : cityBean.getName();
-                options2Items.add(cityName);
+                cityNames.add(cityName);
                 areaList.addAll(cityBean.getArea());
                 provinceAreaList.add(areaList);
             }
-            cityItems.add(options2Items);
+            cityItems.add(cityNames);
             areaItems.add(provinceAreaList);
             // A province is added after its cities and areas, at the same index.
             String provinceName = TextUtils.isEmpty(provinceBean.getName()) ? "" : provinceBean.getName();

@@ -14,13 +14,13 @@ public class FormatUtils {
      * Thresholds are strict. 1000 gives "1000", 1500 gives "1.5 K", 10000 gives "10.0 K", and
      * 25000 gives "2.5 W". Locale.CHINA keeps '.' as the decimal point.
      */
-    public static String formatServerAmount(long amountWan) {
-        if (amountWan > 10000L) {
-            return String.format(Locale.CHINA, "%.1f W", amountWan * 1.0f / 10000.f);
-        } else if (amountWan > 1000L){
-            return String.format(Locale.CHINA, "%.1f K", amountWan * 1.0f / 1000.f);
+    public static String formatServerAmount(long count) {
+        if (count > 10000L) {
+            return String.format(Locale.CHINA, "%.1f W", count * 1.0f / 10000.f);
+        } else if (count > 1000L){
+            return String.format(Locale.CHINA, "%.1f K", count * 1.0f / 1000.f);
         } else {
-            return amountWan + "";
+            return count + "";
         }
     }
 

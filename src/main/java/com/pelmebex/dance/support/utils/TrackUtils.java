@@ -26,7 +26,7 @@ public class TrackUtils {
     }
 
     // 存储到txt
-    public static void saveAsFile(String mText) {
+    public static void saveAsFile(String text) {
         FileWriter fWriter = null;
         try {
             //SD卡根目录下的事件文件
@@ -35,7 +35,7 @@ public class TrackUtils {
                 file.createNewFile();
             }
             fWriter = new FileWriter("/storage/emulated/0/dance_event.txt");
-            fWriter.write(mText);
+            fWriter.write(text);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

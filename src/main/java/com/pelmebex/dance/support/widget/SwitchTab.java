@@ -52,24 +52,24 @@ public class SwitchTab extends ConstraintLayout {
 
     public SwitchTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchTab);
-        mSelectTextColor = mTypedArray.getColor(R.styleable.SwitchTab_stSelectTextColor,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchTab);
+        mSelectTextColor = typedArray.getColor(R.styleable.SwitchTab_stSelectTextColor,
                 Color.parseColor("#ffffff"));
-        mNormalTextColor = mTypedArray.getColor(R.styleable.SwitchTab_stNormalTextColor,
+        mNormalTextColor = typedArray.getColor(R.styleable.SwitchTab_stNormalTextColor,
                 Color.parseColor("#666666"));
-        mNormalBgColor = mTypedArray.getColor(R.styleable.SwitchTab_stNormalBgColor,
+        mNormalBgColor = typedArray.getColor(R.styleable.SwitchTab_stNormalBgColor,
                 Color.parseColor("#1Afc707a"));
-        mSelectBgColor = mTypedArray.getColor(R.styleable.SwitchTab_stSelectBgColor,
+        mSelectBgColor = typedArray.getColor(R.styleable.SwitchTab_stSelectBgColor,
                 Color.parseColor("#fc707a"));
         // getDimension returns pixels, and the 14dp default is converted to match; the cast
         // truncates any fraction.
-        mTextSize = (int) mTypedArray.getDimension(R.styleable.SwitchTab_stTextSize,
+        mTextSize = (int) typedArray.getDimension(R.styleable.SwitchTab_stTextSize,
                 DensityUtil.dip2px(getContext(), 14));
         // The 15 default is used as raw pixels, not dp.
-        mRadius = (int) mTypedArray.getDimension(R.styleable.SwitchTab_stRadius, 15);
-        mFirstText = mTypedArray.getString(R.styleable.SwitchTab_stFirstText);
-        mSecondText = mTypedArray.getString(R.styleable.SwitchTab_stSecondText);
-        mTypedArray.recycle();
+        mRadius = (int) typedArray.getDimension(R.styleable.SwitchTab_stRadius, 15);
+        mFirstText = typedArray.getString(R.styleable.SwitchTab_stFirstText);
+        mSecondText = typedArray.getString(R.styleable.SwitchTab_stSecondText);
+        typedArray.recycle();
         init();
     }
 

@@ -128,9 +128,9 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
         View currentNavigationView = mTabsContainer.getChildAt(index);
         int currentNavigationViewLeft = currentNavigationView.getLeft();
         int currentNavigationViewWidth = currentNavigationView.getMeasuredWidth();
-        int i = currentNavigationViewLeft + currentNavigationViewWidth / 2 -
+        int targetScrollX = currentNavigationViewLeft + currentNavigationViewWidth / 2 -
                 ScreenUtils.getScreenWidth(mContext) / 2;
-        smoothScrollTo(i, 0);
+        smoothScrollTo(targetScrollX, 0);
     }
 
 

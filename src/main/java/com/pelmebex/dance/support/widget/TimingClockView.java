@@ -16,7 +16,7 @@ import com.brisafen.support.utils.DensityUtil;
 public class TimingClockView extends View {
     private Point mCenterPoint;
     private Paint mBorderPaint;
-    private Paint mCenterMindPaint;
+    private Paint mCenterDotPaint;
     private Paint mScalePaint;
     private Paint mSecondHandPaint;
     private Paint mGradientPaint;
@@ -52,10 +52,10 @@ public class TimingClockView extends View {
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(dp2px(10));
 
-        mCenterMindPaint = new Paint();
-        mCenterMindPaint.setAntiAlias(true);
-        mCenterMindPaint.setStyle(Paint.Style.FILL);
-        mCenterMindPaint.setColor(Color.parseColor("#FFFF4141"));
+        mCenterDotPaint = new Paint();
+        mCenterDotPaint.setAntiAlias(true);
+        mCenterDotPaint.setStyle(Paint.Style.FILL);
+        mCenterDotPaint.setColor(Color.parseColor("#FFFF4141"));
 
         mScalePaint = new Paint();
         mScalePaint.setAntiAlias(true);
@@ -71,10 +71,10 @@ public class TimingClockView extends View {
         mGradientPaint = new Paint();
         mGradientPaint.setAntiAlias(true);
         mGradientPaint.setStyle(Paint.Style.FILL);
-        int radio = dp2px(64);
+        int gradientRadius = dp2px(64);
         // The gradient is centred at (0,0) because drawing happens after translating to the view
         // centre; MIRROR repeats it beyond 64dp.
-        radialGradient = new RadialGradient(0, 0, radio,
+        radialGradient = new RadialGradient(0, 0, gradientRadius,
                 new int[]{Color.parseColor("#00FF4141"), Color.parseColor("#00FF424A"), Color.parseColor("#26FF4560")},
                 null, Shader.TileMode.MIRROR);
         mGradientPaint.setShader(radialGradient);
@@ -102,24 +102,24 @@ public class TimingClockView extends View {
         canvas.drawCircle(scaleRadius, 0, dp2px(2), mScalePaint);
         //画渐变色
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int gradientRadio = dp2px(64);
+            int gradientRadius = dp2px(64);
             // Sweep equals angle + 90 starting from the top. An angle of -90 sweeps 0°, 0 sweeps a
             // quarter, and 270 sweeps the full circle.
-            canvas.drawArc(-gradientRadio, -gradientRadio, gradientRadio, gradientRadio, -90, mCurrentAngle + 90, true, mGradientPaint);
+            canvas.drawArc(-gradientRadius, -gradientRadius, gradientRadius, gradientRadius, -90, mCurrentAngle + 90, true, mGradientPaint);
         }
         //画秒针
         canvas.drawLine(0, 0, (float) (dp2px(47) * Math.cos(mCurrentAngle * (Math.PI / 180))),
                 (float) (dp2px(47) * Math.sin(mCurrentAngle * (Math.PI / 180))), mSecondHandPaint);
         //画中间的园
-        canvas.drawCircle(0, 0, dp2px(7), mCenterMindPaint);
+        canvas.drawCircle(0, 0, dp2px(7), mCenterDotPaint);
 
     }
 
     /**
      * No clamping is applied; -90 to 270 covers one full turn.
      */
-    public void setCurrentAngle(int mCurrentAngle) {
-        this.mCurrentAngle = mCurrentAngle;
+    public void setCurrentAngle(int currentAngle) {
+        this.mCurrentAngle = currentAngle;
         invalidate();
     }
 

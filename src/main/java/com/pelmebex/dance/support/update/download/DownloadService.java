@@ -46,13 +46,13 @@ public class DownloadService extends Service {
         if (isDownloadManagerAvailable(this)) {
             startDownLoad(url);
         } else {
-            Intent intent0 = new Intent();
+            Intent viewIntent = new Intent();
             // The fallback opens the URL in a VIEW activity. NEW_TASK is needed to start an
             // activity from a service.
-            intent0.setAction(Intent.ACTION_VIEW);
-            intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent0.setData(Uri.parse(url));
-            startActivity(intent0);
+            viewIntent.setAction(Intent.ACTION_VIEW);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            viewIntent.setData(Uri.parse(url));
+            startActivity(viewIntent);
         }
         return super.onStartCommand(intent, flags, startId);
     }
