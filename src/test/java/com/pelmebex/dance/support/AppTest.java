@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** J1: the Application's start-up steps, consent gating and the background-to-front splash rule. */
+/** The Application's start-up steps, consent gating and the background-to-front splash rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: deep links through SchemeManager (from MainActivity's jump_url) and SchemaManager. */
+/** Deep links through SchemeManager (from MainActivity's jump_url) and SchemaManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeManagerTest {
 

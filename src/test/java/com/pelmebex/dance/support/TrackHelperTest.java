@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J43: events and page views of a running screen reach XCSUEvent's enabled platform (UMeng). */
+/** Events and page views of a running screen reach XCSUEvent's enabled platform (UMeng). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng.analytics", shadows = TrackHelperTest.UmengCalls.class)
 public class TrackHelperTest {

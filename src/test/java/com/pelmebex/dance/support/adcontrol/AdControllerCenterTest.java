@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J39: the ad switches: the banner switch from the server stand-in; the splash switch (no A/B experiments) stays on. */
+/** The ad switches: the banner switch from the server stand-in; the splash switch (no A/B experiments) stays on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerCenterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 share poster, J38 rate prompt, J44 the own (unused) privacy dialog. */
+/** The share poster, the rate prompt and the own (unused) privacy dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 
