@@ -143,8 +143,8 @@ public class App extends BaseApplication {
 
 
     private void initAppRegister() {
-        AppManager.newInstance().init(this);
-        AppManager.newInstance().setStateChangeCallback(new AppManager.OnStateChangeCallback() {
+        AppManager.getInstance().init(this);
+        AppManager.getInstance().setStateChangeCallback(new AppManager.OnStateChangeCallback() {
             @Override
             public void onBackgroundToFront() {
                 //app从后台进入到前台
@@ -173,14 +173,14 @@ public class App extends BaseApplication {
                     long s = (current - lastToBackTime) / 1000;
                     LogUtils.d("yumi", time + "    s = " + s);
                     map.put("time", time + "");
-                    TrackHelper.track(getAppContext(), "dev_user_in_back_time", map);
+                    TrackHelper.track(getAppContext(), TrackHelper.DEV_USER_IN_BACK_TIME, map);
                 }
 
 
             }
 
             @Override
-            public void onFontToBackground() {
+            public void onFrontToBackground() {
                 //app从前台切换到后台
                 lastToBackTime = System.currentTimeMillis();
 

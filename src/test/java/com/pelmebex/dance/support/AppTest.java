@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** J1: the Application's start-up steps, consent gating and the background-to-front splash rule. */
+/** The Application's start-up steps, consent gating and the background-to-front splash rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -59,7 +59,7 @@ public class AppTest {
         // A device process starts counting at zero; activities of earlier tests in this JVM were never stopped.
         Field count = AppManager.class.getDeclaredField("mActivityStartCount");
         count.setAccessible(true);
-        count.setInt(AppManager.newInstance(), 0);
+        count.setInt(AppManager.getInstance(), 0);
         ActivityController<TestActivity> front = Robolectric.buildActivity(TestActivity.class).setup();
 
         front.pause().stop();

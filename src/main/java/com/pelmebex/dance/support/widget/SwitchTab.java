@@ -52,26 +52,24 @@ public class SwitchTab extends ConstraintLayout {
 
     public SwitchTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices are positions within the R.styleable.SwitchTab array, so reordering
-        // that declaration changes which attribute each read returns.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchTab);
-        mSelectTextColor = mTypedArray.getColor(6,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchTab);
+        mSelectTextColor = typedArray.getColor(R.styleable.SwitchTab_stSelectTextColor,
                 Color.parseColor("#ffffff"));
-        mNormalTextColor = mTypedArray.getColor(2,
+        mNormalTextColor = typedArray.getColor(R.styleable.SwitchTab_stNormalTextColor,
                 Color.parseColor("#666666"));
-        mNormalBgColor = mTypedArray.getColor(1,
+        mNormalBgColor = typedArray.getColor(R.styleable.SwitchTab_stNormalBgColor,
                 Color.parseColor("#1Afc707a"));
-        mSelectBgColor = mTypedArray.getColor(5,
+        mSelectBgColor = typedArray.getColor(R.styleable.SwitchTab_stSelectBgColor,
                 Color.parseColor("#fc707a"));
         // getDimension returns pixels, and the 14dp default is converted to match; the cast
         // truncates any fraction.
-        mTextSize = (int) mTypedArray.getDimension(7,
+        mTextSize = (int) typedArray.getDimension(R.styleable.SwitchTab_stTextSize,
                 DensityUtil.dip2px(getContext(), 14));
         // The 15 default is used as raw pixels, not dp.
-        mRadius = (int) mTypedArray.getDimension(3, 15);
-        mFirstText = mTypedArray.getString(0);
-        mSecondText = mTypedArray.getString(4);
-        mTypedArray.recycle();
+        mRadius = (int) typedArray.getDimension(R.styleable.SwitchTab_stRadius, 15);
+        mFirstText = typedArray.getString(R.styleable.SwitchTab_stFirstText);
+        mSecondText = typedArray.getString(R.styleable.SwitchTab_stSecondText);
+        typedArray.recycle();
         init();
     }
 

@@ -37,7 +37,7 @@ public abstract class SharePosterDialog extends BaseDialog {
                 .height(ViewGroup.LayoutParams.MATCH_PARENT)
                 .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setCanceledOutside(false);
-        mSharePosterContainer = (FrameLayout) getView(R.id.layout_share_container);
+        mSharePosterContainer = getView(R.id.layout_share_container);
         // providePoster runs inside the superclass constructor, before subclass fields are
         // initialised, so it must not depend on them.
         mSharePosterContainer.addView(providePoster());
@@ -50,17 +50,17 @@ public abstract class SharePosterDialog extends BaseDialog {
 
         // Each button logs Place_share_click with its place value before acting.
         getView(R.id.share_friend).setOnClickListener(v -> {
-            TrackHelper.track(getContext(),"Place_share_click", "place","wechat");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","wechat");
             shareFriend();
         });
 
         getView(R.id.share_moment).setOnClickListener(v ->{
-            TrackHelper.track(getContext(),"Place_share_click", "place","wechatcircle");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","wechatcircle");
             shareMoment();
         });
 
         getView(R.id.save_local).setOnClickListener(v -> {
-            TrackHelper.track(getContext(),"Place_share_click", "place","local");
+            TrackHelper.track(getContext(),TrackHelper.PLACE_SHARE_CLICK, "place","local");
             saveToLocal();
         });
     }
