@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: the main tabs, the upload button's login check, the offline dialog, back and the rate dialog. */
+/** The main tabs, the upload button's login check, the offline dialog, back and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

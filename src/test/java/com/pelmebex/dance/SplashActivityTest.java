@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2: the launcher activity, consent and the jump to the main tabs. */
+/** The launcher activity, consent and the jump to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15, old home tab: the "1" channels as pages, each a list of its articles. */
+/** The old home tab: the "1" channels as pages, each a list of its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeFragmentTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: without a poster service the operation poster request fails, shows nothing, and can be asked again. */
+/** Without a poster service the operation poster request fails, shows nothing, and can be asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterCenterTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the news-SDK pages open in a host and stay empty, as their code sets out. */
+/** The news-SDK pages open in a host and stay empty, as their code sets out. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkNewsFragmentTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the start-up remote config, fetched from the server stand-in and kept where the app reads it. */
+/** The start-up remote config, fetched from the server stand-in and kept where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class InitUtilsTest {
 

@@ -98,7 +98,7 @@ public class VideoTeacherTest extends LoggedOutTest {
         assertEquals("最炫民族风", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J11: each row is collected on its first tap and uncollected on the next, whatever another row's state. */
+    /** Each row is collected on its first tap and uncollected on the next, whatever another row's state. */
     @Test
     public void eachCourseRowCollectsOnItsFirstTapAndUncollectsOnTheNext() {
         Answer.login("13800000041");
