@@ -142,7 +142,7 @@ public final class MyPosterOffsetInformationAdLoadPositionStrategy<T extends AdT
         PosterBean posterBean = PosterCenter.getInstance().getPosterBean();
         if (null != posterBean && null != posterBean.getData() && posterBean.getData().size() > 0) {
             // Only the first entry is used.
-            PosterBean.DataBean dataBean = (PosterBean.DataBean) posterBean.getData().get(0);
+            PosterBean.DataBean dataBean = posterBean.getData().get(0);
             if (null != dataBean) {
                 posterDataBean = dataBean;
             }

@@ -275,7 +275,7 @@ public class HomeVideoHelp {
         mTvVoice = (TextView) mVideoAdapter.getViewByPosition(mCurPos, R.id.tv_voice);
         mTvWatchCount = (TextView) mVideoAdapter.getViewByPosition(mCurPos, R.id.tv_watch_count);
         mTvWatchlike = (TextView) mVideoAdapter.getViewByPosition(mCurPos, R.id.tv_like_count);
-        line = (View) mVideoAdapter.getViewByPosition(mCurPos, R.id.line);
+        line = mVideoAdapter.getViewByPosition(mCurPos, R.id.line);
         if (mIvCover != null) {
             mIvCover.setVisibility(View.INVISIBLE);
         }

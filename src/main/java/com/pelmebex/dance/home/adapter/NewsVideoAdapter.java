@@ -59,7 +59,7 @@ public class NewsVideoAdapter extends BaseMultiItemQuickAdapter<VideoWithAdOldBe
         if (!imageUrl.startsWith("http")) {
             imageUrl = ImagePrefix.getImageUrl(imageUrl, "!m7");
         }
-        ImageLoader.load(mContext, imageUrl, (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.load(mContext, imageUrl, helper.getView(R.id.img_cover));
 
         // With no avatar id, nothing is loaded into the avatar view.
         if (EmptyUtils.isNotEmpty(newsListBean.getAvatarId())) {

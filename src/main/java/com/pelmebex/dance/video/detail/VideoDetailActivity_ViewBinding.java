@@ -31,14 +31,14 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the id is missing from the layout or the view found has a
         // different type.
-        target.informationPasterAdContainer = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_information_paster_ad, "field 'informationPasterAdContainer'", FrameLayout.class);
-        target.mContanier = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'mContanier'", ViewGroup.class);
-        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSmartRefreshLayout = (MySmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", MySmartRefreshLayout.class);
-        target.mCoverVideo = (MultiPlayView) Utils.findRequiredViewAsType(source, R.id.mCoverVideo, "field 'mCoverVideo'", MultiPlayView.class);
-        target.mBtnVideoImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.btn_video_img, "field 'mBtnVideoImg'", ImageView.class);
-        target.mBtnVideoSpeed = (ImageView) Utils.findRequiredViewAsType(source, R.id.btn_speed, "field 'mBtnVideoSpeed'", ImageView.class);
-        target.mLayoutVideoConfig = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.video_config_layout, "field 'mLayoutVideoConfig'", LinearLayout.class);
+        target.informationPasterAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_information_paster_ad, "field 'informationPasterAdContainer'", FrameLayout.class);
+        target.mContanier = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'mContanier'", ViewGroup.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", MySmartRefreshLayout.class);
+        target.mCoverVideo = Utils.findRequiredViewAsType(source, R.id.mCoverVideo, "field 'mCoverVideo'", MultiPlayView.class);
+        target.mBtnVideoImg = Utils.findRequiredViewAsType(source, R.id.btn_video_img, "field 'mBtnVideoImg'", ImageView.class);
+        target.mBtnVideoSpeed = Utils.findRequiredViewAsType(source, R.id.btn_speed, "field 'mBtnVideoSpeed'", ImageView.class);
+        target.mLayoutVideoConfig = Utils.findRequiredViewAsType(source, R.id.video_config_layout, "field 'mLayoutVideoConfig'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -108,14 +108,14 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 if (EmptyUtils.isNotEmpty(data)) {
                     VideoDetailPresenter.this.mRecommendVideoList.clear();
                     VideoDetailPresenter.this.mRecommendVideoList.addAll(data);
-                    ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showRecommendVideo(VideoDetailPresenter.this.mRecommendVideoList);
+                    VideoDetailPresenter.this.mView.showRecommendVideo(VideoDetailPresenter.this.mRecommendVideoList);
                     VideoDetailPresenter.this.mPage++;
                 }
             }
 
             @Override // com.brisafen.support.rxjava.RxObserver
             public void onError(String errorMsg) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMessage(errorMsg);
+                VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
 
             @Override
@@ -145,15 +145,15 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 // An empty page ends paging without advancing mPage. Page 1 replaces the list, and
                 // later pages append to it.
                 if (EmptyUtils.isEmpty(data)) {
-                    ((VideoDetailContract.View) VideoDetailPresenter.this.mView).noMoreRecommendVideo();
+                    VideoDetailPresenter.this.mView.noMoreRecommendVideo();
                 } else if (VideoDetailPresenter.this.mPage == 1) {
                     VideoDetailPresenter.this.mRecommendVideoList.clear();
                     VideoDetailPresenter.this.mRecommendVideoList.addAll(data);
-                    ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showRecommendVideo(VideoDetailPresenter.this.mRecommendVideoList);
+                    VideoDetailPresenter.this.mView.showRecommendVideo(VideoDetailPresenter.this.mRecommendVideoList);
                     VideoDetailPresenter.this.mPage++;
                 } else {
                     VideoDetailPresenter.this.mRecommendVideoList.addAll(data);
-                    ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMoreRecommendVideoList(VideoDetailPresenter.this.mRecommendVideoList);
+                    VideoDetailPresenter.this.mView.showMoreRecommendVideoList(VideoDetailPresenter.this.mRecommendVideoList);
                     VideoDetailPresenter.this.mPage++;
                 }
             }
@@ -162,7 +162,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             // message.
             @Override // com.brisafen.support.rxjava.RxObserver
             public void onError(String errorMsg) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).noMoreRecommendVideo();
+                VideoDetailPresenter.this.mView.noMoreRecommendVideo();
             }
 
             @Override
@@ -187,16 +187,16 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             protected void onSuccess(List<VideoWithAdBean> data) {
                 if (EmptyUtils.isNotEmpty(data)) {
                     VideoDetailPresenter.this.mRecommendVideoList.addAll(data);
-                    ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMoreRecommendVideoList(VideoDetailPresenter.this.mRecommendVideoList);
+                    VideoDetailPresenter.this.mView.showMoreRecommendVideoList(VideoDetailPresenter.this.mRecommendVideoList);
                     VideoDetailPresenter.this.mPage++;
                     return;
                 }
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).noMoreRecommendVideo();
+                VideoDetailPresenter.this.mView.noMoreRecommendVideo();
             }
 
             @Override // com.brisafen.support.rxjava.RxObserver
             public void onError(String errorMsg) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMessage(errorMsg);
+                VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
 
             @Override
@@ -237,12 +237,12 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 // may have changed.
                 EventBus.getDefault().post(new VideoCollectEvent());
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).updateCollectView(VideoDetailPresenter.this.mIsCollected);
+                VideoDetailPresenter.this.mView.updateCollectView(VideoDetailPresenter.this.mIsCollected);
             }
 
             @Override // io.reactivex.CompletableObserver
             public void onError(Throwable e) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMessage(e.getLocalizedMessage());
+                VideoDetailPresenter.this.mView.showMessage(e.getLocalizedMessage());
             }
         });
     }
@@ -255,7 +255,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             @Override // com.brisafen.support.rxjava.RxObserver
             protected void onSuccess(Boolean data) {
                 VideoDetailPresenter.this.mIsCollected = data.booleanValue();
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).updateCollectView(VideoDetailPresenter.this.mIsCollected);
+                VideoDetailPresenter.this.mView.updateCollectView(VideoDetailPresenter.this.mIsCollected);
             }
 
             // Failures are ignored, leaving mIsCollected unchanged.
@@ -280,7 +280,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         }).subscribe(new RxObserver<VideoBean>() {
             @Override // com.brisafen.support.rxjava.RxObserver
             protected void onSuccess(VideoBean data) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showVideoDetail(data);
+                VideoDetailPresenter.this.mView.showVideoDetail(data);
                 // Recommendations and collect state load only after the detail arrives, because
                 // the collect check needs the detail's SDK-source flag. This call also resets
                 // paging to page 1.
@@ -290,7 +290,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
 
             @Override // com.brisafen.support.rxjava.RxObserver
             public void onError(String errorMsg) {
-                ((VideoDetailContract.View) VideoDetailPresenter.this.mView).showMessage(errorMsg);
+                VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 if (data.isOpen() && AnHuAdController.checkLastLoadTime()) {
                     AnHuAdController.putLastLoadTime();
                     if (data.getTime() > 0) {
-                        ((VideoDetailContract.View) VideoDetailPresenter.this.mView).startAnhuTimer(data.getTime());
+                        VideoDetailPresenter.this.mView.startAnhuTimer(data.getTime());
                     }
                 }
             }

@@ -217,7 +217,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
         mVideoAdapter = new VideoAdapter(mVideoList, isChoiceness);
         mVideoAdapter.bindToRecyclerView(mRecyclerView);
         mVideoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MyAdTypeBean adData = (MyAdTypeBean) mVideoAdapter.getItem(position);
+            MyAdTypeBean adData = mVideoAdapter.getItem(position);
             switch (view.getId()) {
                 case R.id.btn_close_ad:
                     clickAntiAd();
@@ -702,7 +702,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                 case 1073:
                     if (item instanceof VideoHomeWithAdBean) {
                         VideoHomeWithAdBean videoWithAdBean = (VideoHomeWithAdBean) item;
-                        convertVideo(helper, (VideoBean)videoWithAdBean.getItem());
+                        convertVideo(helper, videoWithAdBean.getItem());
                     }
                     break;
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -512,7 +511,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
     public void updateCollectView(boolean isCollect, int position) {
         // Stores 1 for collected and 0 otherwise, then redraws only that row.
         if (mVideoAdapter != null && mVideoAdapter.getData().get(position) instanceof VideoWithAdBean) {
-            ((VideoWithAdBean) mVideoAdapter.getData().get(position)).getItem().setCollectStatus(isCollect ? 1 : 0);
+            mVideoAdapter.getData().get(position).getItem().setCollectStatus(isCollect ? 1 : 0);
             mVideoAdapter.notifyItemChanged(position);
         }
     }
@@ -540,7 +539,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                     break;
                 case 1074:
                     // The ad item draws itself into the fl_ad container of the recycled row.
-                    item.renderAdView((ViewGroup) helper.getView(R.id.fl_ad));
+                    item.renderAdView(helper.getView(R.id.fl_ad));
                     break;
             }
         }
