@@ -41,7 +41,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         target.mLayoutVideoConfig = Utils.findRequiredViewAsType(source, R.id.video_config_layout, "field 'mLayoutVideoConfig'", LinearLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         VideoDetailActivity target = this.target;
         if (target != null) {

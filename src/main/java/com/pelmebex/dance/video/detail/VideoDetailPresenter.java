@@ -64,22 +64,22 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         uploadWatchRecord(this.mSource);
         // Failures of the local history insert are ignored.
         this.mVideoDataSource.insertLocalVideoHistory(this.mVideoId, this.mSource).subscribe(new CompletableObserver() {
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onSubscribe(Disposable d) {
                 VideoDetailPresenter.this.mRxManager.add(d);
             }
 
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onComplete() {
             }
 
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onError(Throwable e) {
             }
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void removeAllAd() {
         // Only entries of item type 1074 are removed. The iterator is used so the list can change
         // during the walk. The view is not refreshed here.
@@ -91,7 +91,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         }
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void getRecommendVideoList() {
         // Starts over from page 1. The list is replaced only when that page is non-empty, so an
         // empty or failed reload keeps the old items and leaves mPage at 1.
@@ -103,7 +103,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             }
             return videoWithAdBeanList;
         }).subscribe(new RxObserver<List<VideoWithAdBean>>() {
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             protected void onSuccess(List<VideoWithAdBean> data) {
                 if (EmptyUtils.isNotEmpty(data)) {
                     VideoDetailPresenter.this.mRecommendVideoList.clear();
@@ -113,7 +113,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 }
             }
 
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             public void onError(String errorMsg) {
                 VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
@@ -125,7 +125,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void getRecommendTeachVideoList() {
         // Does not reset mPage, so it continues from wherever the shared counter stands.
         this.mVideoDataSource.getRecommendTeachVideoList(20, this.mPage).map(teachVideoList -> {
@@ -140,7 +140,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             }
             return videoWithAdBeanList;
         }).subscribe(new RxObserver<List<VideoWithAdBean>>() {
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             protected void onSuccess(List<VideoWithAdBean> data) {
                 // An empty page ends paging without advancing mPage. Page 1 replaces the list, and
                 // later pages append to it.
@@ -160,7 +160,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
 
             // A failed request is reported to the view as the end of the list, not as an error
             // message.
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             public void onError(String errorMsg) {
                 VideoDetailPresenter.this.mView.noMoreRecommendVideo();
             }
@@ -172,7 +172,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void loadMoreRecommendVideoList() {
         // Requests the page mPage points at. A failure or an empty page leaves mPage as it is, so
         // the next call asks for the same page again.
@@ -183,7 +183,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             }
             return videoWithAdBeanList;
         }).subscribe(new RxObserver<List<VideoWithAdBean>>() {
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             protected void onSuccess(List<VideoWithAdBean> data) {
                 if (EmptyUtils.isNotEmpty(data)) {
                     VideoDetailPresenter.this.mRecommendVideoList.addAll(data);
@@ -194,7 +194,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 VideoDetailPresenter.this.mView.noMoreRecommendVideo();
             }
 
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             public void onError(String errorMsg) {
                 VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
@@ -206,7 +206,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void clickCollect(boolean isSdkSource) {
         // Deferred so the collect-or-uncollect choice reads mIsCollected when the request is
         // subscribed.
@@ -223,12 +223,12 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
             // The source code is 2 for an SDK source and 1 otherwise, matching checkCollectState.
             return this.mVideoDataSource.collectVideo(this.mVideoId, isSdkSource ? 2 : 1, !isSdkSource ? 1 : 0);
         }).subscribe(new CompletableObserver() {
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onSubscribe(Disposable d) {
                 VideoDetailPresenter.this.mRxManager.add(d);
             }
 
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onComplete() {
                 // The state flips only after the request completes, so a failed request leaves
                 // both the flag and the view unchanged.
@@ -240,26 +240,26 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 VideoDetailPresenter.this.mView.updateCollectView(VideoDetailPresenter.this.mIsCollected);
             }
 
-            @Override // io.reactivex.CompletableObserver
+            @Override
             public void onError(Throwable e) {
                 VideoDetailPresenter.this.mView.showMessage(e.getLocalizedMessage());
             }
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void checkCollectState(boolean isSdkSource) {
         // Uses the same codes as clickCollect: source 1 and flag 1 for non-SDK, source 2 and flag
         // 0 for SDK. For example, 1 ^ 1 gives 0 when isSdkSource is true.
         this.mVideoDataSource.checkVideoIsCollected(this.mVideoId, !isSdkSource ? 1 : 2, 1 ^ (isSdkSource ? 1 : 0)).subscribe(new RxObserver<Boolean>() {
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             protected void onSuccess(Boolean data) {
                 VideoDetailPresenter.this.mIsCollected = data.booleanValue();
                 VideoDetailPresenter.this.mView.updateCollectView(VideoDetailPresenter.this.mIsCollected);
             }
 
             // Failures are ignored, leaving mIsCollected unchanged.
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             public void onError(String errorMsg) {
             }
 
@@ -270,15 +270,15 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void getVideoDetail(String videoSource) {
         this.mVideoDataSource.getVideoDetail(this.mVideoId, videoSource).map(new Function<TeachVideoBean, VideoBean>() {
-            @Override // io.reactivex.functions.Function
+            @Override
             public VideoBean apply(TeachVideoBean teachVideoBean) throws Exception {
                 return teachVideoBean.coverVideoBean();
             }
         }).subscribe(new RxObserver<VideoBean>() {
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             protected void onSuccess(VideoBean data) {
                 VideoDetailPresenter.this.mView.showVideoDetail(data);
                 // Recommendations and collect state load only after the detail arrives, because
@@ -288,7 +288,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 VideoDetailPresenter.this.checkCollectState(data.isSourceFromSdk());
             }
 
-            @Override // com.brisafen.support.rxjava.RxObserver
+            @Override
             public void onError(String errorMsg) {
                 VideoDetailPresenter.this.mView.showMessage(errorMsg);
             }
@@ -300,15 +300,15 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void getAnHuAdOpenStatus() {
         AnHuRepository.getInstance().getAnhuOpenStatus().subscribe(new Observer<AnHuOpenStatusBean>() {
-            @Override // io.reactivex.Observer
+            @Override
             public void onSubscribe(Disposable d) {
                 VideoDetailPresenter.this.mRxManager.add(d);
             }
 
-            @Override // io.reactivex.Observer
+            @Override
             public void onNext(AnHuOpenStatusBean data) {
                 // The last load time is stored once the status is open and the time check passes.
                 // This happens even when no timer starts because the time is zero or less.
@@ -320,19 +320,19 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 }
             }
 
-            @Override // io.reactivex.Observer
+            @Override
             public void onError(Throwable e) {
                 // Errors are only logged; the view is not notified.
                 LogUtils.e(e.getLocalizedMessage());
             }
 
-            @Override // io.reactivex.Observer
+            @Override
             public void onComplete() {
             }
         });
     }
 
-    @Override // com.pelmebex.dance.video.detail.VideoDetailContract.Presenter
+    @Override
     public void uploadWatchRecord(String videoSource) {
     }
 }
