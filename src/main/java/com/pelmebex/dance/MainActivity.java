@@ -394,12 +394,12 @@ public class MainActivity extends AbstractActivity {
         // The evaluate dialog takes the place of the first back press at most once per activity
         // instance; after that the double-press rule applies.
         if (!EvaluteRepository.isShowEvaluateDialog() || isShowed) {
-            long cT = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Double press to exit: preTime starts at 0, so the first press always shows the
             // toast. For example, a press at 10000 ms followed by one at 11500 ms exits, since
             // 1500 is not over 2000; a second press at 12500 ms only shows the toast again.
-            if (cT - preTime > 2000) {
-                preTime = cT;
+            if (now - preTime > 2000) {
+                preTime = now;
                 ToastUtil.show("再按一次退出" + getString(R.string.app_name));
             } else {
                 super.onBackPressed();

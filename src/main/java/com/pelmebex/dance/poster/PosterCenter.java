@@ -56,10 +56,10 @@ public class PosterCenter {
             }
 
             @Override
-            public void onFail(String s) {
-                LogUtils.i("======运营位获取失败---" + s);
+            public void onFail(String error) {
+                LogUtils.i("======运营位获取失败---" + error);
                 if (onPosterCallback != null) {
-                    onPosterCallback.onFail(s);
+                    onPosterCallback.onFail(error);
                 }
                 isLoading = false;
             }

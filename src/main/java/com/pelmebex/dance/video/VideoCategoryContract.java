@@ -12,7 +12,7 @@ public interface VideoCategoryContract {
     interface View extends BaseView {
         void showSportReminderDialog();
 
-        void showUpdateDialog(final String s, final String s2);
+        void showUpdateDialog(final String message, final String apkUrl);
 
         void initChannel(List<ChannelBean> list);
     }

@@ -126,20 +126,20 @@ public class VideoCategoryFragment extends AbstractBaseFragment<VideoCategoryCon
         mTabLayout.setCurrentTab(0);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // When isHasKSFragment is set, tab 0 is tracked here on selection instead of in
                 // the click listener below.
-                if (i == 0 && isHasKSFragment) {
+                if (position == 0 && isHasKSFragment) {
                     TrackHelper.track(getContext(), "top_tab_selected_display");
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -90,10 +90,10 @@ public class VideoCategoryPresenter extends AbstractBasePresenter<VideoCategoryC
         mVideoDataSource.getChannelListV3()
                 .subscribe(new RxObserver<List<ChannelBean>>() {
                     @Override
-                    protected void onSuccess(List<ChannelBean> t) {
+                    protected void onSuccess(List<ChannelBean> channels) {
                         // The response can arrive after the view is detached.
                         if (mView != null) {
-                            mView.initChannel(t);
+                            mView.initChannel(channels);
                         }
                     }
 
@@ -120,12 +120,12 @@ public class VideoCategoryPresenter extends AbstractBasePresenter<VideoCategoryC
         }
         mSystemRepository.checkUpdate().subscribe(new RxObserver<CheckUpdateBean>() {
             @Override
-            protected void onSuccess(CheckUpdateBean t) {
+            protected void onSuccess(CheckUpdateBean data) {
                 // The dialog needs needUpdate equal to "1" and a non-empty apk URL. Without a
                 // dialog the sport reminder is checked at once.
-                if ("1".equals(t.getNeedUpdate())
-                        && !TextUtils.isEmpty(t.getApkUrl()) && mView != null) {
-                    mView.showUpdateDialog(t.getMessage(), t.getApkUrl());
+                if ("1".equals(data.getNeedUpdate())
+                        && !TextUtils.isEmpty(data.getApkUrl()) && mView != null) {
+                    mView.showUpdateDialog(data.getMessage(), data.getApkUrl());
                 } else {
                     checkSportRemind();
                 }

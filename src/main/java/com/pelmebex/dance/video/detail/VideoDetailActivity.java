@@ -717,7 +717,7 @@ public class VideoDetailActivity extends AbstractBaseActivity<VideoDetailContrac
     }
 
     @Override
-    public void startAnhuTimer(int valid) {
+    public void startAnhuTimer(int time) {
     }
 
     @Override

@@ -84,24 +84,24 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
         // Same normal-list load as getVideoList; it is zipped below with the hot-rank list.
         Observable videoNormalListObservable = mVideoDataSource.getVideoList(adServerId, loadType)
                 .map(items -> {
-                    List<VideoHomeWithAdBean> temp = new ArrayList<>(items.size());
+                    List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {
-                        temp.add(new VideoHomeWithAdBean(bean));
+                        itemList.add(new VideoHomeWithAdBean(bean));
                     }
-                    return temp;
+                    return itemList;
                 });
 
         // Turns each hot-rank entry into a VideoBean and gathers them all into one header bean.
         Observable choicenessListObservable = mVideoDataSource.getHotRankVideoList()
                 .map(choicenessBeans -> {
-                    List<VideoBean> temp = new ArrayList<>(choicenessBeans.size());
+                    List<VideoBean> videoList = new ArrayList<>(choicenessBeans.size());
                     VideoChoicenessAdBean bean = new VideoChoicenessAdBean();
                     for (TeachVideoBean videoBean : choicenessBeans) {
-                        temp.add(videoBean.coverVideoBean());
+                        videoList.add(videoBean.coverVideoBean());
                     }
                     // Type 1073 makes VideoChoicenessAdBean report TYPE_HEAD to the adapter.
                     bean.setType(1073);
-                    bean.setItem(temp);
+                    bean.setItem(videoList);
                     return bean;
                 });
         // zip emits once, only after both sources have emitted. An error from either goes to
@@ -110,8 +110,8 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean>>() {
                     @Override
-                    protected void onSuccess(TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean> t) {
-                        mView.showVideoAndHotRankList(t.tupleA, t.tupleB);
+                    protected void onSuccess(TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean> twoTuple) {
+                        mView.showVideoAndHotRankList(twoTuple.tupleA, twoTuple.tupleB);
                     }
 
                     @Override

@@ -163,9 +163,9 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 mRecyclerView.removeItemDecorationAt(i);
             }
         }
-        LinearDividerItemDecoration mListSpaceItemDecoration = new LinearDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        mListSpaceItemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_shape_divider_trans_15dp));
-        mRecyclerView.addItemDecoration(mListSpaceItemDecoration);
+        LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_shape_divider_trans_15dp));
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -310,14 +310,14 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      * are ignored. Example at the top: lastStart 2 and firstVisibleItem 4 checks positions 2 and
      * 3.
      */
-    private void dealScrollEvent(int firstVisibleItem, int lastEnd1) {
-        if (lastEnd1 - firstVisibleItem > 0) {
+    private void dealScrollEvent(int firstVisibleItem, int lastVisibleItem) {
+        if (lastVisibleItem - firstVisibleItem > 0) {
             if (lastStart == -1) {
                 lastStart = firstVisibleItem;
-                lastEnd = lastEnd1;
+                lastEnd = lastVisibleItem;
             } else {
                 int currentStart = firstVisibleItem;
-                int currentEnd = lastEnd1;
+                int currentEnd = lastVisibleItem;
                 //判断向上滚动
                 if (currentStart != lastStart) {
                     if (currentStart > lastStart) {

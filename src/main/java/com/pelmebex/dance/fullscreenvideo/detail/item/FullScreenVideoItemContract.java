@@ -14,6 +14,6 @@ public interface FullScreenVideoItemContract {
         /**
          * Receives the collected flag after a state check or a successful toggle; never null here.
          */
-        void updateCollectView(Boolean mIsCollected);
+        void updateCollectView(Boolean isCollected);
     }
 }

@@ -160,9 +160,9 @@ public class FullScreenVideoItemFragment extends AbstractBaseFragment<FullScreen
 
 
     @Override
-    public void updateCollectView(Boolean mIsCollected) {
+    public void updateCollectView(Boolean isCollected) {
         // The argument must be non-null because it is unboxed here.
-        if (mIsCollected) {
+        if (isCollected) {
             mTvCollect.setText("已喜欢");
             mTvCollect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.vedio_big_like_def, 0, 0, 0);
         } else {
