@@ -24,11 +24,11 @@ import java.util.List;
 public class TabHomePresenter extends AbstractBasePresenter<TabHomeContract.View> implements TabHomeContract.Presenter {
 
     private INewsRepository mNewsRepository;
-    private SystemRepository nSystemRepository;
+    private SystemRepository mSystemRepository;
 
     public TabHomePresenter() {
         mNewsRepository = NewsRepositoryFactory.getRemoteInstance();
-        nSystemRepository = SystemRepository.getInstance();
+        mSystemRepository = SystemRepository.getInstance();
     }
 
 
@@ -38,8 +38,8 @@ public class TabHomePresenter extends AbstractBasePresenter<TabHomeContract.View
         // pages.
         mNewsRepository.loadPublicNewsChannels("1", new RxObserver<List<NewsChannel>>() {
             @Override
-            protected void onSuccess(List<NewsChannel> video) {
-                mView.showVideoList(video);
+            protected void onSuccess(List<NewsChannel> channels) {
+                mView.showVideoList(channels);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class TabHomePresenter extends AbstractBasePresenter<TabHomeContract.View
             checkSportRemind();
             return;
         }
-        nSystemRepository.checkUpdate()
+        mSystemRepository.checkUpdate()
                 .subscribe(new RxObserver<CheckUpdateBean>() {
                     @Override
                     protected void onSuccess(CheckUpdateBean data) {

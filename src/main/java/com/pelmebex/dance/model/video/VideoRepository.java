@@ -72,8 +72,8 @@ public class VideoRepository implements VideoDataSource {
     }
 
     @Override
-    public Observable<String> postImg(int width, MultipartBody.Part body) {
-        return mVideoApi.postImag(width, body).compose(RxHelper.handleResult(null));
+    public Observable<String> postImg(int videoId, MultipartBody.Part body) {
+        return mVideoApi.postImag(videoId, body).compose(RxHelper.handleResult(null));
     }
 
     @Override
@@ -94,13 +94,13 @@ public class VideoRepository implements VideoDataSource {
     }
 
     @Override
-    public Observable<List<VideoBean>> getRecommendVideoList(String channelId, int page) {
-        return mVideoApi.getRecommendVideoList(channelId, page).compose(RxHelper.handleResult(null));
+    public Observable<List<VideoBean>> getRecommendVideoList(String videoId, int page) {
+        return mVideoApi.getRecommendVideoList(videoId, page).compose(RxHelper.handleResult(null));
     }
 
     @Override
-    public Observable<List<TeachVideoBean>> getRecommendTeachVideoList(int page, int pageSize) {
-        return mVideoApi.getRecommendTeachVideoList(page, pageSize).compose(RxHelper.handleResult(null));
+    public Observable<List<TeachVideoBean>> getRecommendTeachVideoList(int size, int page) {
+        return mVideoApi.getRecommendTeachVideoList(size, page).compose(RxHelper.handleResult(null));
     }
 
     @Override

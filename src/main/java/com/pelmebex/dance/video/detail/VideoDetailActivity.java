@@ -225,7 +225,7 @@ public class VideoDetailActivity extends AbstractBaseActivity<VideoDetailContrac
             }
 
             @Override
-            public void onQuiteFullScreen() {
+            public void onQuitFullScreen() {
                 fullTrack(false);
 
             }

@@ -37,11 +37,11 @@ public interface VideoListContract {
         /**
          * isFirstTime picks the first-refresh load type instead of the plain refresh.
          */
-        void getVideoList(String adServerId, boolean isFirstTime);
+        void getVideoList(String channelId, boolean isFirstTime);
 
-        void getVideoChoicenessList(String adServerId, boolean isFirstTime);
+        void getVideoChoicenessList(String channelId, boolean isFirstTime);
 
-        void getMoreVideoList(String adServerId);
+        void getMoreVideoList(String channelId);
 
         void clickVideo(VideoBean bean);
 

@@ -866,7 +866,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
             }
         }
 
-        public static final int TYPE_REWWARD = 1078;
+        public static final int TYPE_REWARD = 1078;
 
     }
 

@@ -45,12 +45,12 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getVideoList(String adServerId, boolean isFirstTime) {
+    public void getVideoList(String channelId, boolean isFirstTime) {
 
         int loadType = isFirstTime ? LoadType.FIRST_REFRESH : LoadType.REFRESH;
         // Nothing here switches threads, so the callbacks run on whatever thread the data source
         // emits on.
-        mVideoDataSource.getVideoList(adServerId, loadType)
+        mVideoDataSource.getVideoList(channelId, loadType)
                 .map(items -> {
                     List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {
@@ -79,10 +79,10 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getVideoChoicenessList(String adServerId, boolean isFirstTime) {
+    public void getVideoChoicenessList(String channelId, boolean isFirstTime) {
         int loadType = isFirstTime ? LoadType.FIRST_REFRESH : LoadType.REFRESH;
         // Same normal-list load as getVideoList; it is zipped below with the hot-rank list.
-        Observable videoNormalListObservable = mVideoDataSource.getVideoList(adServerId, loadType)
+        Observable videoNormalListObservable = mVideoDataSource.getVideoList(channelId, loadType)
                 .map(items -> {
                     List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {
@@ -128,9 +128,9 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getMoreVideoList(String adServerId) {
+    public void getMoreVideoList(String channelId) {
         // The next page is appended through showMoreVideoList rather than replacing the list.
-        mVideoDataSource.getVideoList(adServerId, LoadType.LOAD_MORE)
+        mVideoDataSource.getVideoList(channelId, LoadType.LOAD_MORE)
                 .map(items -> {
                     List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {

@@ -39,7 +39,7 @@ public class CoverVideoHelp {
     public interface OnFullScreenListener {
         void onEnterFullScreen();
 
-        void onQuiteFullScreen();
+        void onQuitFullScreen();
     }
 
     public CoverVideoHelp(Activity activity) {
@@ -120,7 +120,7 @@ public class CoverVideoHelp {
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
                         if (mFullScreenListener != null) {
-                            mFullScreenListener.onQuiteFullScreen();
+                            mFullScreenListener.onQuitFullScreen();
                         }
                         // Returns the screen to portrait after leaving full screen.
                         if (mOrientationUtils != null) {

@@ -42,12 +42,12 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
                 .map(items -> {
                     List<VideoWithAdBean> itemList = new ArrayList<>(items.size());
                     for (TeachVideoBean bean : items) {
-                        VideoWithAdBean ad = new VideoWithAdBean();
+                        VideoWithAdBean videoWithAdBean = new VideoWithAdBean();
                         // Every row gets type 1073. VideoWithAdBean reports the raw type, so the
                         // adapter sees 1073.
-                        ad.setType(1073);
-                        ad.setItem(bean.coverVideoBean());
-                        itemList.add(ad);
+                        videoWithAdBean.setType(1073);
+                        videoWithAdBean.setItem(bean.coverVideoBean());
+                        itemList.add(videoWithAdBean);
                     }
                     return itemList;
                 })
