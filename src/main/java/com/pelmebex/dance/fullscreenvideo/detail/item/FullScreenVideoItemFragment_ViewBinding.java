@@ -19,9 +19,9 @@ import com.pelmebex.dance.support.widget.FullScreenVideoView;
 public class FullScreenVideoItemFragment_ViewBinding implements Unbinder {
     private FullScreenVideoItemFragment target;
 
-    private View view7f0a079d;
+    private View tvShareView;
 
-    private View view7f0a0742;
+    private View tvCollectView;
 
     public FullScreenVideoItemFragment_ViewBinding(final FullScreenVideoItemFragment target, View source) {
         this.target = target;
@@ -38,7 +38,7 @@ public class FullScreenVideoItemFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_share, "field 'mTvShare' and method 'onViewClicked'");
         target.mTvShare = Utils.castView(view, R.id.tv_share, "field 'mTvShare'", TextView.class);
         // Kept so that unbind can detach this listener.
-        view7f0a079d = view;
+        tvShareView = view;
         // Debouncing drops a second click that arrives before the listener re-enables itself, so a
         // fast double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class FullScreenVideoItemFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_collect, "field 'mTvCollect' and method 'onViewClicked'");
         target.mTvCollect = Utils.castView(view, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
-        view7f0a0742 = view;
+        tvCollectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,9 +76,9 @@ public class FullScreenVideoItemFragment_ViewBinding implements Unbinder {
         target.mTvCollect = null;
 
         // Listeners are removed so the views no longer reference the fragment.
-        view7f0a079d.setOnClickListener(null);
-        view7f0a079d = null;
-        view7f0a0742.setOnClickListener(null);
-        view7f0a0742 = null;
+        tvShareView.setOnClickListener(null);
+        tvShareView = null;
+        tvCollectView.setOnClickListener(null);
+        tvCollectView = null;
     }
 }
