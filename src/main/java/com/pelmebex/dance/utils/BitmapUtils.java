@@ -148,7 +148,7 @@ public class BitmapUtils {
         // The thread id keeps two pool threads saving in the same millisecond apart.
         String name = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         File imgFile = new File(mContext.getCacheDir(), name);
-        Log.d("BitmapUtils", "saveBitmapToFile: " + imgFile.getAbsolutePath());
+        Log.d(TAG, "saveBitmapToFile: " + imgFile.getAbsolutePath());
         try {
             FileOutputStream fos = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

@@ -57,7 +57,7 @@ public class NewsVideoAdapter extends BaseMultiItemQuickAdapter<VideoWithAdOldBe
         // Values already starting with "http" are used as is. Other values are treated as ids and
         // expanded by ImagePrefix.getImageUrl with "!m7".
         if (!imageUrl.startsWith("http")) {
-            imageUrl = ImagePrefix.getImageUrl(imageUrl, "!m7");
+            imageUrl = ImagePrefix.getImageUrl(imageUrl, ImagePrefix.M360);
         }
         ImageLoader.load(mContext, imageUrl, helper.getView(R.id.img_cover));
 

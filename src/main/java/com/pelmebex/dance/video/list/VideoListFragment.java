@@ -624,7 +624,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
         public HotRankAdapter(List<VideoBean> data) {
             super(data);
             addItemType(1073, R.layout.item_home_hot_rank_video);
-            addItemType(1078, R.layout.item_home_header_reward);
+            addItemType(VideoAdapter.TYPE_REWARD, R.layout.item_home_header_reward);
         }
 
         @Override
@@ -634,7 +634,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                 case 1073:
                     convertVideo(helper, item);
                     break;
-                case 1078:
+                case VideoAdapter.TYPE_REWARD:
                     convertRewardPoster(helper);
                     break;
 
@@ -690,8 +690,8 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
             if (isChoiceness) {
                 // The head and poster types are registered only for the choiceness channel, so
                 // only that channel's list may contain items of type 1 or 2.
-                addItemType(1, R.layout.layout_home_hot_head);
-                addItemType(2, R.layout.item_home_video_list_img);
+                addItemType(VideoChoicenessAdBean.TYPE_HEAD, R.layout.layout_home_hot_head);
+                addItemType(VideoPosterAdBean.TYPE_POSTER, R.layout.item_home_video_list_img);
             }
         }
 
@@ -710,12 +710,12 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                         convertAdView(helper, item);
                     break;
                 // data的热门视频
-                case 1:
+                case VideoChoicenessAdBean.TYPE_HEAD:
                     if (item instanceof VideoChoicenessAdBean) {
                         convertHead(helper, (List<VideoBean>) item.getItem());
                     }
 
-                case 2:
+                case VideoPosterAdBean.TYPE_POSTER:
                     if (item instanceof VideoPosterAdBean) {
                         TrackHelper.track("home_page_feed_banner_show");
                         convertPoster(helper, (PosterBean.DataBean)item.getItem());
@@ -818,7 +818,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                 // The check on the first item's type keeps repeated binds of this shared list from
                 // stacking placeholders while the first entry already has type 1078. An empty list
                 // gets no placeholder.
-                if (list.size() > 0 && list.get(0).getItemType() != 1078) {
+                if (list.size() > 0 && list.get(0).getItemType() != TYPE_REWARD) {
                     list.add(0, test);
                 }
             }

@@ -258,11 +258,11 @@ public class CoverVideoHelp {
 
     // 2: playing state of the player
     public boolean isPlaying() {
-        return mCoverVideo.getCurrentState() == 2;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING;
     }
 
     // 5: paused state of the player
     public boolean isPause() {
-        return mCoverVideo.getCurrentState() == 5;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE;
     }
 }

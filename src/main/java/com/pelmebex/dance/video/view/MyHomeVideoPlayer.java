@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.pelmebex.dance.model.video.bean.VideoBean;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 /**
  * Wraps one MultiPlayView built in the constructor, with its title and fullscreen button hidden.
@@ -94,13 +95,13 @@ public class MyHomeVideoPlayer extends HomePlayIpl {
     @Override
     public boolean isPlaying() {
         // state 2: playing
-        return mCoverVideo.getCurrentState() == 2;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING;
     }
 
     @Override
     public boolean isPause() {
         // state 5: paused
-        return mCoverVideo.getCurrentState() == 5;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE;
     }
 
     @Override
