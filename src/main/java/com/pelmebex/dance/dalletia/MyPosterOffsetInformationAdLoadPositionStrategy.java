@@ -158,7 +158,7 @@ public final class MyPosterOffsetInformationAdLoadPositionStrategy<T extends AdT
                 return;
             }
             if (posterDataBean != null) {
-                int index =-1;;
+                int index =-1;
                 // 海报插入到第一个类型为 1074 的条目之前
                 for(int i=0; i<mDataSource.size(); i++){
                     AdTypeBean bean = mDataSource.get(i);

@@ -14,8 +14,7 @@ public class RewardVideoSPUtils {
      * 更新观看视频计时时间
      */
     public static void updateWatchTime() {
-        long nowTime = System.currentTimeMillis();
-        SPUtil.putLong(WATCH_REWARD_VIDEO_TIME, nowTime);
+        SPUtil.putLong(WATCH_REWARD_VIDEO_TIME, System.currentTimeMillis());
     }
 
     /**

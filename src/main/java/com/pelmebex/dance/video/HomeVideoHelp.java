@@ -76,8 +76,7 @@ public class HomeVideoHelp {
         // These bounds form the band a player's centre must sit in before a delayed play starts.
         // The top uses screen width and the bottom uses screen height: on 1080x2340 px at density
         // 3, top = 540 - 540 = 0 and bottom = 1170 + 540 = 1710.
-        int height = (ScreenUtils.getScreenWidth(context)) / 2 - DensityUtil.dip2px(context, 180);
-        mRangeTop = height;
+        mRangeTop = (ScreenUtils.getScreenWidth(context)) / 2 - DensityUtil.dip2px(context, 180);
         mRangeBottom = (ScreenUtils.getScreenHeight(context)) / 2 + DensityUtil.dip2px(context, 180);
     }
 

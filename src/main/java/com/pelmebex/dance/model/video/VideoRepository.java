@@ -1,6 +1,5 @@
 package com.pelmebex.dance.model.video;
 
-import com.google.gson.Gson;
 import com.pelmebex.dance.model.video.bean.ChannelBean;
 import com.pelmebex.dance.model.video.bean.FullScreenVideoBean;
 import com.pelmebex.dance.model.video.bean.HistoryBean;
@@ -25,9 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Remote video calls go through VideoApi. Watch history is stored only in the local history table,
@@ -145,9 +142,6 @@ public class VideoRepository implements VideoDataSource {
             bean.videoId = e.getVideoId();
             ids.add(bean);
         }
-        String jsonStr = new Gson().toJson(ids);
-        RequestBody requestBody =
-                RequestBody.create(MediaType.get("application/json"), jsonStr);
         // An empty local page, whether past the end or after clearing, emits an empty list without
         // any network call.
         if (EmptyUtils.isNotEmpty(ids)) {

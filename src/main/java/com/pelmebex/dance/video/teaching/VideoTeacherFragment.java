@@ -91,8 +91,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
     private boolean isRemoveTitle;
 
     public static VideoTeacherFragment getInstance() {
-        VideoTeacherFragment fragment = new VideoTeacherFragment();
-        return fragment;
+        return new VideoTeacherFragment();
     }
 
     /**

@@ -59,8 +59,7 @@ public class TabAbTestManager {
                     onError("");
                     return;
                 }
-                boolean isEnableGameTab = gameStatus.isOpen();
-                saveEnableGameTab(isEnableGameTab);
+                saveEnableGameTab(gameStatus.isOpen());
                 reportOpen(openApp.getExperiment_variable());
             }
 
@@ -85,8 +84,7 @@ public class TabAbTestManager {
                     onError((Throwable) null);
                     return;
                 }
-                boolean isEnableGameTab = gameStatus.isOpen();
-                saveEnableGameTab(isEnableGameTab);
+                saveEnableGameTab(gameStatus.isOpen());
                 reportOpen(openApp.getExperiment_variable());
             }
 
