@@ -163,10 +163,10 @@ public class MainActivity extends AbstractActivity {
                     return;
                 }
                 TabAbTestBean.GameStatusBean bean = new Gson().fromJson(json, TabAbTestBean.GameStatusBean.class);
-                String adStatus = bean == null ? "" : bean.getExperiment_variable();
+                String experimentVariable = bean == null ? "" : bean.getExperiment_variable();
 
                 ArrayMap<String, Object> map = new ArrayMap<>();
-                map.put("var", adStatus);
+                map.put("var", experimentVariable);
                 TrackHelper.track(getApplicationContext(), "dev_gcw_ab_d_test_v2", map);
 
             }
@@ -195,10 +195,10 @@ public class MainActivity extends AbstractActivity {
                     return;
                 }
                 TabAbTestBean.GameStatusBean bean = new Gson().fromJson(json, TabAbTestBean.GameStatusBean.class);
-                String adStatus = bean == null ? "" : bean.getExperiment_variable();
+                String experimentVariable = bean == null ? "" : bean.getExperiment_variable();
                 // Only the variable "1" turns on the rewards tab; any other value, or a null bean,
                 // keeps collection.
-                if (adStatus.equals("1")) {
+                if (experimentVariable.equals("1")) {
                     AbTestRepository.isShowReward = true;
                     initBottomTabLayout(true);
                 } else {
