@@ -163,10 +163,10 @@ public class MainActivity extends AbstractActivity {
                     return;
                 }
                 TabAbTestBean.GameStatusBean bean = new Gson().fromJson(json, TabAbTestBean.GameStatusBean.class);
-                String adStatus = bean == null ? "" : bean.getExperiment_variable();
+                String experimentVariable = bean == null ? "" : bean.getExperiment_variable();
 
                 ArrayMap<String, Object> map = new ArrayMap<>();
-                map.put("var", adStatus);
+                map.put("var", experimentVariable);
                 TrackHelper.track(getApplicationContext(), "dev_gcw_ab_d_test_v2", map);
 
             }
@@ -195,10 +195,10 @@ public class MainActivity extends AbstractActivity {
                     return;
                 }
                 TabAbTestBean.GameStatusBean bean = new Gson().fromJson(json, TabAbTestBean.GameStatusBean.class);
-                String adStatus = bean == null ? "" : bean.getExperiment_variable();
+                String experimentVariable = bean == null ? "" : bean.getExperiment_variable();
                 // Only the variable "1" turns on the rewards tab; any other value, or a null bean,
                 // keeps collection.
-                if (adStatus.equals("1")) {
+                if (experimentVariable.equals("1")) {
                     AbTestRepository.isShowReward = true;
                     initBottomTabLayout(true);
                 } else {
@@ -394,12 +394,12 @@ public class MainActivity extends AbstractActivity {
         // The evaluate dialog takes the place of the first back press at most once per activity
         // instance; after that the double-press rule applies.
         if (!EvaluteRepository.isShowEvaluateDialog() || isShowed) {
-            long cT = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Double press to exit: preTime starts at 0, so the first press always shows the
             // toast. For example, a press at 10000 ms followed by one at 11500 ms exits, since
             // 1500 is not over 2000; a second press at 12500 ms only shows the toast again.
-            if (cT - preTime > 2000) {
-                preTime = cT;
+            if (now - preTime > 2000) {
+                preTime = now;
                 ToastUtil.show("再按一次退出" + getString(R.string.app_name));
             } else {
                 super.onBackPressed();

@@ -1,6 +1,5 @@
 package com.pelmebex.dance.model.video;
 
-import com.google.gson.Gson;
 import com.pelmebex.dance.model.video.bean.ChannelBean;
 import com.pelmebex.dance.model.video.bean.FullScreenVideoBean;
 import com.pelmebex.dance.model.video.bean.HistoryBean;
@@ -25,9 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Remote video calls go through VideoApi. Watch history is stored only in the local history table,
@@ -72,8 +69,8 @@ public class VideoRepository implements VideoDataSource {
     }
 
     @Override
-    public Observable<String> postImg(int width, MultipartBody.Part body) {
-        return mVideoApi.postImag(width, body).compose(RxHelper.handleResult(null));
+    public Observable<String> postImg(int videoId, MultipartBody.Part body) {
+        return mVideoApi.postImag(videoId, body).compose(RxHelper.handleResult(null));
     }
 
     @Override
@@ -94,13 +91,13 @@ public class VideoRepository implements VideoDataSource {
     }
 
     @Override
-    public Observable<List<VideoBean>> getRecommendVideoList(String channelId, int page) {
-        return mVideoApi.getRecommendVideoList(channelId, page).compose(RxHelper.handleResult(null));
+    public Observable<List<VideoBean>> getRecommendVideoList(String videoId, int page) {
+        return mVideoApi.getRecommendVideoList(videoId, page).compose(RxHelper.handleResult(null));
     }
 
     @Override
-    public Observable<List<TeachVideoBean>> getRecommendTeachVideoList(int page, int pageSize) {
-        return mVideoApi.getRecommendTeachVideoList(page, pageSize).compose(RxHelper.handleResult(null));
+    public Observable<List<TeachVideoBean>> getRecommendTeachVideoList(int size, int page) {
+        return mVideoApi.getRecommendTeachVideoList(size, page).compose(RxHelper.handleResult(null));
     }
 
     @Override
@@ -145,9 +142,6 @@ public class VideoRepository implements VideoDataSource {
             bean.videoId = e.getVideoId();
             ids.add(bean);
         }
-        String jsonStr = new Gson().toJson(ids);
-        RequestBody requestBody =
-                RequestBody.create(MediaType.get("application/json"), jsonStr);
         // An empty local page, whether past the end or after clearing, emits an empty list without
         // any network call.
         if (EmptyUtils.isNotEmpty(ids)) {

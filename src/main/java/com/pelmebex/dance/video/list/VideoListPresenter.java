@@ -45,12 +45,12 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getVideoList(String adServerId, boolean isFirstTime) {
+    public void getVideoList(String channelId, boolean isFirstTime) {
 
         int loadType = isFirstTime ? LoadType.FIRST_REFRESH : LoadType.REFRESH;
         // Nothing here switches threads, so the callbacks run on whatever thread the data source
         // emits on.
-        mVideoDataSource.getVideoList(adServerId, loadType)
+        mVideoDataSource.getVideoList(channelId, loadType)
                 .map(items -> {
                     List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {
@@ -79,29 +79,29 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getVideoChoicenessList(String adServerId, boolean isFirstTime) {
+    public void getVideoChoicenessList(String channelId, boolean isFirstTime) {
         int loadType = isFirstTime ? LoadType.FIRST_REFRESH : LoadType.REFRESH;
         // Same normal-list load as getVideoList; it is zipped below with the hot-rank list.
-        Observable videoNormalListObservable = mVideoDataSource.getVideoList(adServerId, loadType)
+        Observable videoNormalListObservable = mVideoDataSource.getVideoList(channelId, loadType)
                 .map(items -> {
-                    List<VideoHomeWithAdBean> temp = new ArrayList<>(items.size());
+                    List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {
-                        temp.add(new VideoHomeWithAdBean(bean));
+                        itemList.add(new VideoHomeWithAdBean(bean));
                     }
-                    return temp;
+                    return itemList;
                 });
 
         // Turns each hot-rank entry into a VideoBean and gathers them all into one header bean.
         Observable choicenessListObservable = mVideoDataSource.getHotRankVideoList()
                 .map(choicenessBeans -> {
-                    List<VideoBean> temp = new ArrayList<>(choicenessBeans.size());
+                    List<VideoBean> videoList = new ArrayList<>(choicenessBeans.size());
                     VideoChoicenessAdBean bean = new VideoChoicenessAdBean();
                     for (TeachVideoBean videoBean : choicenessBeans) {
-                        temp.add(videoBean.coverVideoBean());
+                        videoList.add(videoBean.coverVideoBean());
                     }
                     // Type 1073 makes VideoChoicenessAdBean report TYPE_HEAD to the adapter.
                     bean.setType(1073);
-                    bean.setItem(temp);
+                    bean.setItem(videoList);
                     return bean;
                 });
         // zip emits once, only after both sources have emitted. An error from either goes to
@@ -110,8 +110,8 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean>>() {
                     @Override
-                    protected void onSuccess(TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean> t) {
-                        mView.showVideoAndHotRankList(t.tupleA, t.tupleB);
+                    protected void onSuccess(TwoTuple<List<VideoHomeWithAdBean>, VideoChoicenessAdBean> twoTuple) {
+                        mView.showVideoAndHotRankList(twoTuple.tupleA, twoTuple.tupleB);
                     }
 
                     @Override
@@ -128,9 +128,9 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
     }
 
     @Override
-    public void getMoreVideoList(String adServerId) {
+    public void getMoreVideoList(String channelId) {
         // The next page is appended through showMoreVideoList rather than replacing the list.
-        mVideoDataSource.getVideoList(adServerId, LoadType.LOAD_MORE)
+        mVideoDataSource.getVideoList(channelId, LoadType.LOAD_MORE)
                 .map(items -> {
                     List<VideoHomeWithAdBean> itemList = new ArrayList<>(items.size());
                     for (VideoBean bean : items) {

@@ -39,7 +39,7 @@ public class CoverVideoHelp {
     public interface OnFullScreenListener {
         void onEnterFullScreen();
 
-        void onQuiteFullScreen();
+        void onQuitFullScreen();
     }
 
     public CoverVideoHelp(Activity activity) {
@@ -120,7 +120,7 @@ public class CoverVideoHelp {
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
                         if (mFullScreenListener != null) {
-                            mFullScreenListener.onQuiteFullScreen();
+                            mFullScreenListener.onQuitFullScreen();
                         }
                         // Returns the screen to portrait after leaving full screen.
                         if (mOrientationUtils != null) {
@@ -258,11 +258,11 @@ public class CoverVideoHelp {
 
     // 2: playing state of the player
     public boolean isPlaying() {
-        return mCoverVideo.getCurrentState() == 2;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING;
     }
 
     // 5: paused state of the player
     public boolean isPause() {
-        return mCoverVideo.getCurrentState() == 5;
+        return mCoverVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE;
     }
 }

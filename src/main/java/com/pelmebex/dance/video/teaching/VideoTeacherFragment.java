@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -92,8 +91,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
     private boolean isRemoveTitle;
 
     public static VideoTeacherFragment getInstance() {
-        VideoTeacherFragment fragment = new VideoTeacherFragment();
-        return fragment;
+        return new VideoTeacherFragment();
     }
 
     /**
@@ -164,9 +162,9 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 mRecyclerView.removeItemDecorationAt(i);
             }
         }
-        LinearDividerItemDecoration mListSpaceItemDecoration = new LinearDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        mListSpaceItemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_shape_divider_trans_15dp));
-        mRecyclerView.addItemDecoration(mListSpaceItemDecoration);
+        LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_shape_divider_trans_15dp));
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -311,14 +309,14 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      * are ignored. Example at the top: lastStart 2 and firstVisibleItem 4 checks positions 2 and
      * 3.
      */
-    private void dealScrollEvent(int firstVisibleItem, int lastEnd1) {
-        if (lastEnd1 - firstVisibleItem > 0) {
+    private void dealScrollEvent(int firstVisibleItem, int lastVisibleItem) {
+        if (lastVisibleItem - firstVisibleItem > 0) {
             if (lastStart == -1) {
                 lastStart = firstVisibleItem;
-                lastEnd = lastEnd1;
+                lastEnd = lastVisibleItem;
             } else {
                 int currentStart = firstVisibleItem;
-                int currentEnd = lastEnd1;
+                int currentEnd = lastVisibleItem;
                 //判断向上滚动
                 if (currentStart != lastStart) {
                     if (currentStart > lastStart) {
@@ -512,7 +510,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
     public void updateCollectView(boolean isCollect, int position) {
         // Stores 1 for collected and 0 otherwise, then redraws only that row.
         if (mVideoAdapter != null && mVideoAdapter.getData().get(position) instanceof VideoWithAdBean) {
-            ((VideoWithAdBean) mVideoAdapter.getData().get(position)).getItem().setCollectStatus(isCollect ? 1 : 0);
+            mVideoAdapter.getData().get(position).getItem().setCollectStatus(isCollect ? 1 : 0);
             mVideoAdapter.notifyItemChanged(position);
         }
     }
@@ -540,7 +538,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                     break;
                 case 1074:
                     // The ad item draws itself into the fl_ad container of the recycled row.
-                    item.renderAdView((ViewGroup) helper.getView(R.id.fl_ad));
+                    item.renderAdView(helper.getView(R.id.fl_ad));
                     break;
             }
         }
