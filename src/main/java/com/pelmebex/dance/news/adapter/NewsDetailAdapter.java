@@ -70,11 +70,11 @@ public class NewsDetailAdapter extends BaseMultiItemQuickAdapter<NewsDetailBean,
 
     private void showCenterImage(BaseViewHolder helper, NewsDetailBean item) {
         // Content starting with "http" is used as-is. Anything else, including null or empty
-        // content, goes through getImageUrl with the "!m720" suffix.
+        // content, goes through getImageUrl with the ImagePrefix.M720 suffix.
         boolean isHaveHost = !TextUtils.isEmpty(item.getContent()) && item.getContent().startsWith("http");
         String img = item.getContent();
         if (!isHaveHost) {
-            img = ImagePrefix.getImageUrl(img, "!m720");
+            img = ImagePrefix.getImageUrl(img, ImagePrefix.M720);
         }
         ImageView iv = helper.getView(R.id.iv_img);
         // Loads against the Activity, so this adapter has no Fragment-scoped image loading.

@@ -75,7 +75,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
         String[] urls = item.getImageids().split(",");
         String url = urls[0];
         if (!urls[0].startsWith("http")){
-            url = ImagePrefix.getImageUrl(urls[0], "!m6");
+            url = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
 
         ImageLoader.load(mContext,url, (ImageView) helper.getView(R.id.img_cover));
@@ -86,13 +86,13 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
             return;
         }
         String[] urls = item.getImageids().split(",");
-        // Whether entries get the "!m6" prefix is decided by the first entry alone, and applies to
+        // Whether entries get the ImagePrefix.M200 prefix is decided by the first entry alone, and applies to
         // all of them.
         boolean isHasHost = urls[0].startsWith("http");
         // Needs at least three entries; fewer throw ArrayIndexOutOfBoundsException.
         String url = urls[2];
         if (!isHasHost) {
-            url = ImagePrefix.getImageUrl(urls[2], "!m6");
+            url = ImagePrefix.getImageUrl(urls[2], ImagePrefix.M200);
         }
         // Reuses the two-picture binding for the first two images. The third is loaded with
         // mContext rather than through loadImage.
@@ -112,10 +112,10 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
         // Needs at least two entries.
         String ivTwoUrl = urls[1];
         if (!isHasHost) {
-            ivOneUrl = ImagePrefix.getImageUrl(urls[0], "!m6");
+            ivOneUrl = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
         if (!isHasHost) {
-            ivTwoUrl = ImagePrefix.getImageUrl(urls[1], "!m6");
+            ivTwoUrl = ImagePrefix.getImageUrl(urls[1], ImagePrefix.M200);
         }
         loadImage(ivOneUrl, helper.getView(R.id.iv_img_one));
         loadImage(ivTwoUrl, helper.getView(R.id.iv_img_two));
@@ -128,7 +128,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
         boolean isHasHost = item.getImageids().startsWith("http");
         String img = item.getImageids();
         if (!isHasHost) {
-            img = ImagePrefix.getImageUrl(item.getImageids(), "!m6");
+            img = ImagePrefix.getImageUrl(item.getImageids(), ImagePrefix.M200);
         }
         ImageView iv = helper.getView(R.id.iv_img);
         loadImage(img, iv);

@@ -97,7 +97,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
         String[] urls = item.getImageids().split(",");
         String url = urls[0];
         if (!urls[0].startsWith("http")){
-            url = ImagePrefix.getImageUrl(urls[0], "!m6");
+            url = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
 
         ImageLoader.load(mContext,url, (ImageView) helper.getView(R.id.img_cover));
@@ -113,7 +113,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
         boolean isHasHost = urls[0].startsWith("http");
         String url = urls[2];
         if (!isHasHost) {
-            url = ImagePrefix.getImageUrl(urls[2], "!m6");
+            url = ImagePrefix.getImageUrl(urls[2], ImagePrefix.M200);
         }
         // Fills the first two images; the third loads with mContext rather than through loadImage.
         setTwoPicData(helper, item);
@@ -132,10 +132,10 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
         String ivOneUrl = urls[0];
         String ivTwoUrl = urls[1];
         if (!isHasHost) {
-            ivOneUrl = ImagePrefix.getImageUrl(urls[0], "!m6");
+            ivOneUrl = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
         if (!isHasHost) {
-            ivTwoUrl = ImagePrefix.getImageUrl(urls[1], "!m6");
+            ivTwoUrl = ImagePrefix.getImageUrl(urls[1], ImagePrefix.M200);
         }
         loadImage(ivOneUrl, helper.getView(R.id.iv_img_one));
         loadImage(ivTwoUrl, helper.getView(R.id.iv_img_two));
@@ -147,7 +147,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
         boolean isHasHost = item.getImageids().startsWith("http");
         String img = item.getImageids();
         if (!isHasHost) {
-            img = ImagePrefix.getImageUrl(item.getImageids(), "!m6");
+            img = ImagePrefix.getImageUrl(item.getImageids(), ImagePrefix.M200);
         }
         ImageView iv = helper.getView(R.id.iv_img);
         loadImage(img, iv);

@@ -63,14 +63,14 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
         }
         // imgId is a comma-separated list. Only the first entry decides the form of all: if it
         // starts with "http", every entry is used as a full URL. Otherwise each one goes through
-        // ImagePrefix.getImageUrl with "!m6". For example, "a,b,c" gives three ids, each built
+        // ImagePrefix.getImageUrl with ImagePrefix.M200. For example, "a,b,c" gives three ids, each built
         // into a URL.
         String[] imgs = item.getImgId().split(",");
         boolean isSuccessBackend = imgs[0].startsWith("http");
         // The three-picture layout reuses the first two slots and only adds the third here.
         setTwoPicData(helper, item);
         ImageView ivImg = helper.getView(R.id.iv_img_three);
-        loadImage(ivImg, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], "!m6"));
+        loadImage(ivImg, isSuccessBackend ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], ImagePrefix.M200));
     }
 
     private void setTwoPicData(BaseViewHolder helper, BrowseRecordBean item) {
@@ -80,16 +80,16 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
         String[] imgs = item.getImgId().split(",");
         boolean isSuccessBackend = imgs[0].startsWith("http");
         ImageView ivImgOne = helper.getView(R.id.iv_img_one);
-        loadImage(ivImgOne, isSuccessBackend ? imgs[0] : ImagePrefix.getImageUrl(imgs[0], "!m6"));
+        loadImage(ivImgOne, isSuccessBackend ? imgs[0] : ImagePrefix.getImageUrl(imgs[0], ImagePrefix.M200));
         ImageView ivImgTwo = helper.getView(R.id.iv_img_two);
-        loadImage(ivImgTwo, isSuccessBackend ? imgs[1] : ImagePrefix.getImageUrl(imgs[1], "!m6"));
+        loadImage(ivImgTwo, isSuccessBackend ? imgs[1] : ImagePrefix.getImageUrl(imgs[1], ImagePrefix.M200));
     }
 
     private void setOnePicData(BaseViewHolder helper, BrowseRecordBean item) {
         // Here imgId is treated as a single entry, not split on commas.
         boolean isSuccessBackend = item.getImgId().startsWith("http");
         ImageView ivImg = helper.getView(R.id.iv_img);
-        loadImage(ivImg, isSuccessBackend ? item.getImgId() : ImagePrefix.getImageUrl(item.getImgId(), "!m6"));
+        loadImage(ivImg, isSuccessBackend ? item.getImgId() : ImagePrefix.getImageUrl(item.getImgId(), ImagePrefix.M200));
         helper.setText(R.id.tv_content, item.getDescription());
 
     }

@@ -184,7 +184,7 @@ public class TabMineFragment extends AbstractBaseFragment<TabMineContract.View, 
             if (mUserManager.isLogin()) {
                 User user = mUserManager.getUser();
                 tvNickname.setText(user.getNickname());
-                ImageLoader.loadAvatar(requireContext(), ImagePrefix.getImageUrl(user.getAvatarId(), "!m6"), imgAvatar);
+                ImageLoader.loadAvatar(requireContext(), ImagePrefix.getImageUrl(user.getAvatarId(), ImagePrefix.M200), imgAvatar);
             } else {
                 tvNickname.setText("点击登录");
                 ImageLoader.loadAvatar(requireContext(), R.mipmap.ic_default_avatar, imgAvatar);

@@ -99,9 +99,9 @@ public class NormalVideoDelegate implements VideoDelegate, View.OnClickListener 
         if (!TextUtils.isEmpty(coverId)) {
             // Only the first entry of a comma-separated list is used. A value starting with "http"
             // is taken as is; anything else goes through ImagePrefix, e.g. "a.jpg,b.jpg" loads
-            // ImagePrefix.getImageUrl("a.jpg", "!m6").
+            // ImagePrefix.getImageUrl("a.jpg", ImagePrefix.M200).
             String[] covers = coverId.split(",");
-            String url = covers[0].startsWith("http") ? covers[0] : ImagePrefix.getImageUrl(covers[0], "!m6");
+            String url = covers[0].startsWith("http") ? covers[0] : ImagePrefix.getImageUrl(covers[0], ImagePrefix.M200);
             mCoverVideo.loadCoverImage(url, R.mipmap.ic_launcher);
         }
 
