@@ -52,7 +52,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
             }
         };
         // Started only when under a minute remains; 60 000 ms or more leaves the button idle.
-        if (originalMillis < 60 * 1000) {
+        if (originalMillis < Config.DEFAULT_COUNT_DOWN_DURATION) {
             mTimer.start();
         }
     }
@@ -72,7 +72,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
         mTimer.start();
         // Saved after starting, as now plus 60 000 ms, so a later initCaptchaCountDown sees the
         // remaining time.
-        Config.setLoginCaptchaCountDownExpirationTime(System.currentTimeMillis() + 60 * 1000);
+        Config.setLoginCaptchaCountDownExpirationTime(System.currentTimeMillis() + Config.DEFAULT_COUNT_DOWN_DURATION);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PersonalInformationActivity
         //修改昵称
         headView.findViewById(R.id.rl_nickname).setOnClickListener(v -> {
             Intent intent = new Intent(PersonalInformationActivity.this, EditNickNameActivity.class);
-            intent.putExtra("extra_key_nickname", UserManager.getInstance().getUser().getNickname());
+            intent.putExtra(EditNickNameActivity.EXTRA_KEY_NICKNAME, UserManager.getInstance().getUser().getNickname());
             // Only RESULT_OK reloads the profile from the server; a cancelled edit leaves the
             // shown nickname as it was.
             mAvoidResultManager.startForResult(intent, 787, (requestCode, resultCode, data) -> {

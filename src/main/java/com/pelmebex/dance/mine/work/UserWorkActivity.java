@@ -1,5 +1,6 @@
 package com.pelmebex.dance.mine.work;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,7 +213,7 @@ public class UserWorkActivity extends AbstractBaseActivity<UserWorkContract.View
                     }
                 }
             }
-        }, "android.permission.READ_EXTERNAL_STORAGE")
+        }, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .setTitle("\u5b58\u50a8\u6743\u9650\u7533\u8bf7")
                 .setMessage("\u83b7\u53d6\u76f8\u518c\u89c6\u9891\u53d1\u5e03\u4f5c\u54c1\uff0c\u9700\u8981\u7533\u8bf7\u5b58\u50a8\u6743\u9650")
                 .request();

@@ -10,6 +10,7 @@ import com.pelmebex.dance.news.data.bean.NewsListBean;
 import com.pelmebex.dance.news.data.factory.NewsRepositoryFactory;
 import com.pelmebex.dance.news.data.template.ILocalNewsRepository;
 import com.pelmebex.dance.news.data.template.INewsRepository;
+import com.pelmebex.dance.support.Config;
 import com.pelmebex.dance.support.event.LoginSuccessEvent;
 import com.pelmebex.dance.support.event.UpdateCollectionListEvent;
 import com.pelmebex.dance.support.event.UpdateNewsLikeEvent;
@@ -257,7 +258,7 @@ public class NewsDetailPresenter extends AbstractBasePresenter<NewsDetailContrac
             @Override
             protected void onSuccess(TwoTuple<List<NewsDetailBean>, List<NewsListBean>> listListTwoTuple) {
                 //去除掉第一条视频
-                if (listListTwoTuple.tupleA.size() > 0 && TextUtils.equals(listListTwoTuple.tupleA.get(0).getType(), "video")) {
+                if (listListTwoTuple.tupleA.size() > 0 && TextUtils.equals(listListTwoTuple.tupleA.get(0).getType(), Config.NewsDetailsConstans.KARTICLECONTENTPO_VIDEO)) {
                     // The size() > 0 check keeps get(0) from throwing on an empty list. A leading
                     // "video" item is taken out of the text list and shown through showVideo
                     // instead, e.g. [video, text, image] renders as [text, image] plus the player.
