@@ -12,13 +12,13 @@ import com.pelmebex.dance.R;
 public class SettingsActivity_ViewBinding implements Unbinder {
   private SettingsActivity target;
 
-  private View view7f0a07cc;
+  private View viewWifiPlay;
 
-  private View view7f0a0775;
+  private View viewLogout;
 
-  private View view7f0a0210;
+  private View viewBack;
 
-  private View view7f0a0581;
+  private View viewClearCache;
 
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // once and reused for both.
     view = Utils.findRequiredView(source, R.id.tv_wifi_play, "field 'mTvWifiPlay' and method 'onAutoPlayWithWifi'");
     target.mTvWifiPlay = Utils.castView(view, R.id.tv_wifi_play, "field 'mTvWifiPlay'", TextView.class);
-    view7f0a07cc = view;
+    viewWifiPlay = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so one tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'onLogout'");
     target.mTvLogout = Utils.castView(view, R.id.tv_logout, "field 'mTvLogout'", TextView.class);
-    view7f0a0775 = view;
+    viewLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onFinish'");
-    view7f0a0210 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onClearCacheMemory'");
-    view7f0a0581 = view;
+    viewClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,13 +85,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from keeping the anonymous listeners alive, since
     // those hold the activity.
-    view7f0a07cc.setOnClickListener(null);
-    view7f0a07cc = null;
-    view7f0a0775.setOnClickListener(null);
-    view7f0a0775 = null;
-    view7f0a0210.setOnClickListener(null);
-    view7f0a0210 = null;
-    view7f0a0581.setOnClickListener(null);
-    view7f0a0581 = null;
+    viewWifiPlay.setOnClickListener(null);
+    viewWifiPlay = null;
+    viewLogout.setOnClickListener(null);
+    viewLogout = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewClearCache.setOnClickListener(null);
+    viewClearCache = null;
   }
 }

@@ -17,9 +17,9 @@ import com.pelmebex.dance.R;
 public class AllNewsChannelActivity_ViewBinding implements Unbinder {
   private AllNewsChannelActivity target;
 
-  private View view7f0a0758;
+  private View viewEdit;
 
-  private View view7f0a0210;
+  private View viewBack;
 
   public AllNewsChannelActivity_ViewBinding(AllNewsChannelActivity target) {
     // Uses the window's decor view as the root to search for views.
@@ -34,7 +34,7 @@ public class AllNewsChannelActivity_ViewBinding implements Unbinder {
     target.mRvAllChannel = Utils.findRequiredViewAsType(source, R.id.mRvAllChannel, "field 'mRvAllChannel'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_edit, "field 'mTvEdit' and method 'onEdit'");
     target.mTvEdit = Utils.castView(view, R.id.tv_edit, "field 'mTvEdit'", TextView.class);
-    view7f0a0758 = view;
+    viewEdit = view;
     // Debounced, so rapid repeat taps do not toggle edit mode twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class AllNewsChannelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onFinish'");
-    view7f0a0210 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class AllNewsChannelActivity_ViewBinding implements Unbinder {
     target.mTvEdit = null;
 
     // Clearing the listeners drops the views' hold on the activity.
-    view7f0a0758.setOnClickListener(null);
-    view7f0a0758 = null;
-    view7f0a0210.setOnClickListener(null);
-    view7f0a0210 = null;
+    viewEdit.setOnClickListener(null);
+    viewEdit = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

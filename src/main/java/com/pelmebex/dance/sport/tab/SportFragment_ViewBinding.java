@@ -19,7 +19,7 @@ import com.pelmebex.dance.support.widget.SwitchTab;
 public class SportFragment_ViewBinding implements Unbinder {
   private SportFragment target;
 
-  private View view7f0903dd;
+  private View viewStartSport;
 
   public SportFragment_ViewBinding(final SportFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class SportFragment_ViewBinding implements Unbinder {
     target.mChartContainer = Utils.findRequiredViewAsType(source, R.id.chart_container, "field 'mChartContainer'", ConstraintLayout.class);
     target.mSwitchTab = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'mSwitchTab'", SwitchTab.class);
     view = Utils.findRequiredView(source, R.id.tv_start_sport, "method 'onViewClicked'");
-    view7f0903dd = view;
+    viewStartSport = view;
     // The debouncing listener turns rapid repeated taps into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SportFragment_ViewBinding implements Unbinder {
     target.mChartContainer = null;
     target.mSwitchTab = null;
 
-    view7f0903dd.setOnClickListener(null);
-    view7f0903dd = null;
+    viewStartSport.setOnClickListener(null);
+    viewStartSport = null;
   }
 }

@@ -22,12 +22,12 @@ import com.brisafen.support.widget.TitleBar;
 public class UploadContentActivity_ViewBinding implements Unbinder {
   private UploadContentActivity target;
 
-  private View view2131362135;
-  private TextWatcher view2131362135TextWatcher;
-  private View view2131362131;
-  private TextWatcher view2131362131TextWatcher;
-  private View view2131363772;
-  private View view2131362954;
+  private View editTitleView;
+  private TextWatcher editTitleTextWatcher;
+  private View editDescView;
+  private TextWatcher editDescTextWatcher;
+  private View tvUploadView;
+  private View layoutChangeCoverView;
 
   public UploadContentActivity_ViewBinding(UploadContentActivity target) {
     // Uses the window's decor view, so setContentView must already have run.
@@ -46,10 +46,10 @@ public class UploadContentActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_title, "field 'mEditTitle' and method 'onTextChanged'");
     target.mEditTitle = Utils.castView(view, R.id.edit_title, "field 'mEditTitle'", EditText.class);
     // The view and its watcher are kept so unbind can remove exactly this watcher.
-    view2131362135 = view;
+    editTitleView = view;
     // Only afterTextChanged forwards, matching the AFTER_TEXT_CHANGED callback. Both edit texts
     // share target.onTextChanged.
-    view2131362135TextWatcher = new TextWatcher() {
+    editTitleTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -63,11 +63,11 @@ public class UploadContentActivity_ViewBinding implements Unbinder {
         target.onTextChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view2131362135TextWatcher);
+    ((TextView) view).addTextChangedListener(editTitleTextWatcher);
     view = Utils.findRequiredView(source, R.id.edit_desc, "field 'mEditDesc' and method 'onTextChanged'");
     target.mEditDesc = Utils.castView(view, R.id.edit_desc, "field 'mEditDesc'", EditText.class);
-    view2131362131 = view;
-    view2131362131TextWatcher = new TextWatcher() {
+    editDescView = view;
+    editDescTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -81,10 +81,10 @@ public class UploadContentActivity_ViewBinding implements Unbinder {
         target.onTextChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view2131362131TextWatcher);
+    ((TextView) view).addTextChangedListener(editDescTextWatcher);
     view = Utils.findRequiredView(source, R.id.tv_upload, "field 'mTvUpload' and method 'onViewClicked'");
     target.mTvUpload = Utils.castView(view, R.id.tv_upload, "field 'mTvUpload'", TextView.class);
-    view2131363772 = view;
+    tvUploadView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, which keeps a
     // double tap from starting two uploads.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +94,7 @@ public class UploadContentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_change_cover, "method 'onViewClicked'");
-    view2131362954 = view;
+    layoutChangeCoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,15 +118,15 @@ public class UploadContentActivity_ViewBinding implements Unbinder {
     target.mEditDesc = null;
     target.mTvUpload = null;
 
-    ((TextView) view2131362135).removeTextChangedListener(view2131362135TextWatcher);
-    view2131362135TextWatcher = null;
-    view2131362135 = null;
-    ((TextView) view2131362131).removeTextChangedListener(view2131362131TextWatcher);
-    view2131362131TextWatcher = null;
-    view2131362131 = null;
-    view2131363772.setOnClickListener(null);
-    view2131363772 = null;
-    view2131362954.setOnClickListener(null);
-    view2131362954 = null;
+    ((TextView) editTitleView).removeTextChangedListener(editTitleTextWatcher);
+    editTitleTextWatcher = null;
+    editTitleView = null;
+    ((TextView) editDescView).removeTextChangedListener(editDescTextWatcher);
+    editDescTextWatcher = null;
+    editDescView = null;
+    tvUploadView.setOnClickListener(null);
+    tvUploadView = null;
+    layoutChangeCoverView.setOnClickListener(null);
+    layoutChangeCoverView = null;
   }
 }
