@@ -3,7 +3,6 @@ package com.pelmebex.dance.collect.video;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +34,7 @@ public class CollectedVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
         if (bean.getAuthor() != null) {
             holder.setText(R.id.tv_author, TextUtils.isEmpty(bean.getAuthor().getName()) ? "" : bean.getAuthor().getName());
         }
-        ImageLoader.load(mContext, bean.getVideoCover(), (ImageView) holder.getView(R.id.img_cover));
+        ImageLoader.load(mContext, bean.getVideoCover(), holder.getView(R.id.img_cover));
     }
 
     @Override

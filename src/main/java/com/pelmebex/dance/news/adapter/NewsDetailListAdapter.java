@@ -78,7 +78,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<NewsListBea
             url = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
 
-        ImageLoader.load(mContext,url, (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.load(mContext,url, helper.getView(R.id.img_cover));
     }
 
     private void setThreePicData(BaseViewHolder helper, NewsListBean item) {

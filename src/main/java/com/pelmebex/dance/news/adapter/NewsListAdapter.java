@@ -100,7 +100,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsWithAdBean, B
             url = ImagePrefix.getImageUrl(urls[0], ImagePrefix.M200);
         }
 
-        ImageLoader.load(mContext,url, (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.load(mContext,url, helper.getView(R.id.img_cover));
     }
 
     private void setThreePicData(BaseViewHolder helper, NewsListBean item) {

@@ -1,7 +1,6 @@
 package com.pelmebex.dance.mine.history.video;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class HistoryVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHol
         if (item.getAuthor() != null) {
             helper.setText(R.id.tv_author, TextUtils.isEmpty(item.getAuthor().getName()) ? "" : item.getAuthor().getName());
         }
-        ImageLoader.load(mContext, item.getVideoCover(), (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.load(mContext, item.getVideoCover(), helper.getView(R.id.img_cover));
     }
 }

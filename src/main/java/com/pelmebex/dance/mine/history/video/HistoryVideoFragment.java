@@ -2,7 +2,6 @@ package com.pelmebex.dance.mine.history.video;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +57,7 @@ public class HistoryVideoFragment extends AbstractBaseFragment<HistoryVideoContr
         mVideoAdapter.setOnItemClickListener((adapter, view, i) -> jumpToContentDetail(mVideoAdapter.getItem(i)));
         // The view is inflated with no parent because the adapter attaches it as its empty view.
         View view = LayoutInflater.from(activity).inflate(R.layout.empty_history_list, null);
-        ((TextView) view.findViewById(R.id.tv_to_read)).setOnClickListener(view1 -> jumpInterfaceWhenNoData());
+        view.findViewById(R.id.tv_to_read).setOnClickListener(view1 -> jumpInterfaceWhenNoData());
         mVideoAdapter.setEmptyView(view);
         mVideoAdapter.isUseEmpty(false);
     }
