@@ -58,8 +58,8 @@ public class SettingsPresenter extends AbstractBasePresenter<SettingsContract.Vi
     public void getCacheSize() {
         mSystemRepository.getCacheSize(new RxObserver<String>() {
             @Override
-            protected void onSuccess(String baseBean) {
-                mView.showCacheSize(baseBean);
+            protected void onSuccess(String cacheSize) {
+                mView.showCacheSize(cacheSize);
             }
 
             @Override

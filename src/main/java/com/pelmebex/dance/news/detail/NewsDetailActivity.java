@@ -303,16 +303,16 @@ public class NewsDetailActivity extends AbstractBaseActivity<NewsDetailContract.
         });
     }
 
-    private void initHeaderView(View footerView) {
-        mTvTitle = footerView.findViewById(R.id.tv_title);
-        mTvAuthor = footerView.findViewById(R.id.tv_author);
-        mTvPublishTime = footerView.findViewById(R.id.tv_publish_time);
-        mImgAvatar = footerView.findViewById(R.id.img_avatar);
-        mTvWatchCount = footerView.findViewById(R.id.tv_watch_count);
-        mTvLikeCount = footerView.findViewById(R.id.tv_like_count);
-        mItvVideoLike = footerView.findViewById(R.id.itv_video_like);
-        mItvVideoCollect = footerView.findViewById(R.id.itv_video_collect);
-        mLayoutShare = footerView.findViewById(R.id.layout_share);
+    private void initHeaderView(View headerView) {
+        mTvTitle = headerView.findViewById(R.id.tv_title);
+        mTvAuthor = headerView.findViewById(R.id.tv_author);
+        mTvPublishTime = headerView.findViewById(R.id.tv_publish_time);
+        mImgAvatar = headerView.findViewById(R.id.img_avatar);
+        mTvWatchCount = headerView.findViewById(R.id.tv_watch_count);
+        mTvLikeCount = headerView.findViewById(R.id.tv_like_count);
+        mItvVideoLike = headerView.findViewById(R.id.itv_video_like);
+        mItvVideoCollect = headerView.findViewById(R.id.itv_video_collect);
+        mLayoutShare = headerView.findViewById(R.id.layout_share);
 
         // Video pages show avatar, counts and the inline like/collect buttons. Articles show
         // author and publish time instead.

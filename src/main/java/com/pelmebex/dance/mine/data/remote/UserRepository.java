@@ -96,11 +96,11 @@ public class UserRepository implements IUserRepository {
     }
 
     /**
-     * fromType is the lastId cursor: the id of the last work received, null for the first page.
+     * lastId is the cursor: the id of the last work received, null for the first page.
      */
     @Override
-    public Observable<List<WorkBean>> getWorkList(String fromType) {
-        return mUserApi.getWorkList(fromType, WORK_PAGE_SIZE).compose(RxHelper.handleResult(null));
+    public Observable<List<WorkBean>> getWorkList(String lastId) {
+        return mUserApi.getWorkList(lastId, WORK_PAGE_SIZE).compose(RxHelper.handleResult(null));
     }
 
     @Override
@@ -124,11 +124,11 @@ public class UserRepository implements IUserRepository {
     }
 
     /**
-     * filePath is the id of the already uploaded image, sent as "imageid".
+     * imageId is the id of the already uploaded image, sent as "imageid".
      */
     @Override
-    public void uploadAvatar(String filePath, RxObserver<EmptyBean> observer) {
-        mUserApi.uploadAvatar(filePath).compose(RxHelper.handleResult(EmptyBean.class)).subscribe(observer);
+    public void uploadAvatar(String imageId, RxObserver<EmptyBean> observer) {
+        mUserApi.uploadAvatar(imageId).compose(RxHelper.handleResult(EmptyBean.class)).subscribe(observer);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class UserRepository implements IUserRepository {
      * title and desc.
      */
     @Override
-    public Observable<EmptyBean> uploadVideo(String fileName, String videoPath, String imgUrl, String videoDescribe) {
-        return mUserApi.uploadVideo(fileName, videoPath, imgUrl, videoDescribe)
+    public Observable<EmptyBean> uploadVideo(String imageId, String vid, String title, String description) {
+        return mUserApi.uploadVideo(imageId, vid, title, description)
                 .compose(RxHelper.handleResult(EmptyBean.class));
     }
 }

@@ -50,7 +50,7 @@ public interface IUserRepository {
      * Methods returning an Observable leave subscribing and disposing to the caller, while those
      * taking an RxObserver are handed the observer directly.
      */
-    Observable<List<WorkBean>> getWorkList(String fromType);
+    Observable<List<WorkBean>> getWorkList(String lastId);
 
     Observable<LoginBean> loginWithMachine();//机器自动登陆
 
@@ -60,9 +60,9 @@ public interface IUserRepository {
 
     Observable<EmptyBean> bindMobile(String phone, String verify);
 
-    void uploadAvatar(String filePath, RxObserver<EmptyBean> observer);
+    void uploadAvatar(String imageId, RxObserver<EmptyBean> observer);
 
     Observable<OneKeyBindMobileBean> bindMobileOneKey(String verifyToken);
 
-    Observable<EmptyBean> uploadVideo(String fileName, String videoPath, String imgUrl, String videoDescribe);
+    Observable<EmptyBean> uploadVideo(String imageId, String vid, String title, String description);
 }

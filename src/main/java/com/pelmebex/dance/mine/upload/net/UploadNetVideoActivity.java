@@ -174,12 +174,12 @@ public class UploadNetVideoActivity extends AbstractBaseActivity<UploadNetVideoC
     }
 
     @Override
-    public void uploadVideoSuccess(String tilte, String coverPath) {
+    public void uploadVideoSuccess(String title, String coverPath) {
         try {
             TrackHelper.track(this, "Share_click", "source", "own");
             Map<String, Object> param = new HashMap<>();
             param.put("column", "working");
-            param.put("name", tilte);
+            param.put("name", title);
 
             TrackHelper.track(this, "Content_share_click", param);
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class UploadNetVideoActivity extends AbstractBaseActivity<UploadNetVideoC
         }
         // coverPath here is the local path the user picked, not the uploaded cover URL.
         ShareUploadContentDialog dialog = new ShareUploadContentDialog(this);
-        dialog.setUploadShareData(tilte, coverPath);
+        dialog.setUploadShareData(title, coverPath);
         dialog.show();
     }
 }

@@ -11,10 +11,10 @@ public interface UploadNetVideoContract {
         /**
          * coverPath is the local file path given to uploadVideo, not the uploaded URL.
          */
-        void uploadVideoSuccess(String tilte, String coverPath);
+        void uploadVideoSuccess(String title, String coverPath);
     }
 
     interface Presenter {
-        void uploadVideo(String coverPath, String tilte, String desc, String link);
+        void uploadVideo(String coverPath, String title, String desc, String link);
     }
 }

@@ -26,14 +26,14 @@ public class UploadNetVideoPresenter extends AbstractBasePresenter<UploadNetVide
     private IUserRepository mUserRepository = UserRepositoryFactory.newInstance();
     private UserManager mUserManager = UserManager.getInstance();
     @Override
-    public void uploadVideo(final String coverPath, final String tilte, final String desc, String link) {
+    public void uploadVideo(final String coverPath, final String title, final String desc, String link) {
         // When not logged in this returns silently, with no message and no loading view.
         if (!mUserManager.isLogin()) {
             return;
         }
         // Checks run in order title, desc, link. Only the first empty one is reported. coverPath
         // is not checked.
-        if (EmptyUtils.isEmpty(tilte)) {
+        if (EmptyUtils.isEmpty(title)) {
             mView.showMessage("标题不能为空");
             return;
         }
@@ -50,14 +50,14 @@ public class UploadNetVideoPresenter extends AbstractBasePresenter<UploadNetVide
         mOssRepository.uploadImages(Collections.singletonList(coverPath)).observeOn(AndroidSchedulers.mainThread())
                 .flatMapObservable(coverUrls -> {
                     String cover = coverUrls.get(0);
-                    return mUserRepository.uploadVideo(cover, link, tilte, desc);
+                    return mUserRepository.uploadVideo(cover, link, title, desc);
                 }).subscribe(new RxObserver<EmptyBean>() {
             @Override
             protected void onSuccess(EmptyBean emptyBean) {
                 // The event is posted before the view callback, so user info refreshes even if the
                 // dialog step fails.
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
-                mView.uploadVideoSuccess(tilte, coverPath);
+                mView.uploadVideoSuccess(title, coverPath);
                 mView.dismissLoadingView();
             }
 

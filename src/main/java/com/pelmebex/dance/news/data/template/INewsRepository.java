@@ -56,7 +56,7 @@ public interface INewsRepository {
 
     void reportWatchNewsInfo(String id, RxObserver<EmptyBean> observer);
 
-    void uploadWatchRecord(String nid, String stillTime, RxObserver<EmptyBean> observer);
+    void uploadWatchRecord(String id, String type, RxObserver<EmptyBean> observer);
 
     Observable<NewsListBean> getNewsDetail(String id);
 }

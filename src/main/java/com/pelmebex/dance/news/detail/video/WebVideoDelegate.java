@@ -25,7 +25,7 @@ public class WebVideoDelegate implements VideoDelegate {
     private View mRootView;
 
     @Override
-    public void init(Activity activity, View rootView, View mediaView,String webUrl, String videoName, String videoImage) {
+    public void init(Activity activity, View rootView, View mediaView,String webUrl, String coverId, String title) {
         this.mRootView = rootView;
         this.activity = activity;
         this.mWvCoverVideo = (VideoWebView) mediaView;
@@ -72,7 +72,7 @@ public class WebVideoDelegate implements VideoDelegate {
     }
 
     @Override
-    public void setShareData(String shareTitle, String shareContent, String shareImage) {
+    public void setShareData(String shareSource, String shareColumn, String shareAuthor) {
 
     }
 
