@@ -111,7 +111,7 @@ public class CollectionNewsPresenter extends AbstractBasePresenter<CollectNewsCo
         mNewsRepository.disCollectNews(bean.getArticle_id(), new RxObserver<EmptyBean>() {
 
             @Override
-            protected void onSuccess(EmptyBean bean1) {
+            protected void onSuccess(EmptyBean emptyBean) {
                 // The item is removed before the event is posted. This presenter receives its own
                 // event too, finds no match the second time and does nothing.
                 removeCollectionItemInList(bean.getArticle_id());
@@ -134,7 +134,7 @@ public class CollectionNewsPresenter extends AbstractBasePresenter<CollectNewsCo
     public void likeNews(final CollectNewsBean bean) {
         mNewsRepository.likeNews(bean.getArticle_id(), "1", new RxObserver<EmptyBean>() {
             @Override
-            protected void onSuccess(EmptyBean bean1) {
+            protected void onSuccess(EmptyBean emptyBean) {
                 bean.getArticlePo().setLike(true);
                 mView.likeOrDisLikeSuccess(getVideoItemPosition(bean));
             }
@@ -155,7 +155,7 @@ public class CollectionNewsPresenter extends AbstractBasePresenter<CollectNewsCo
     public void disLikeNews(final CollectNewsBean bean) {
         mNewsRepository.dislikeNews(bean.getArticle_id(), new RxObserver<EmptyBean>() {
             @Override
-            protected void onSuccess(EmptyBean bean1) {
+            protected void onSuccess(EmptyBean emptyBean) {
                 bean.getArticlePo().setLike(false);
                 mView.likeOrDisLikeSuccess(getVideoItemPosition(bean));
             }

@@ -45,8 +45,8 @@ public class CollectedVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
     /**
      * A full rebind is needed so every visible row shows or hides its checkbox.
      */
-    public void setEditStatus(boolean b) {
-        this.isEdit = b;
+    public void setEditStatus(boolean isEdit) {
+        this.isEdit = isEdit;
         notifyDataSetChanged();
     }
 

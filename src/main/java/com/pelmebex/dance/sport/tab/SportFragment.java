@@ -207,9 +207,9 @@ public class SportFragment extends AbstractBaseFragment<SportContract.View, Spor
         } else {
             lineDataSet.setFillColor(Color.WHITE);
         }
-        List<ILineDataSet> list2 = new ArrayList<>();
-        list2.add(lineDataSet);
-        LineData lineData = new LineData(list2);
+        List<ILineDataSet> dataSets = new ArrayList<>();
+        dataSets.add(lineDataSet);
+        LineData lineData = new LineData(dataSets);
         mChartSport.setData(lineData);
         mChartSport.invalidate();
         Highlight highlight = new Highlight(list.size() - 1, 0, 0);

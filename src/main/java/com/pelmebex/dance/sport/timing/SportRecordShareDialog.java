@@ -38,9 +38,9 @@ public class SportRecordShareDialog extends SharePosterDialog {
         // as 100.
         long minutes = second / 60;
         long hour = minutes / 60;
-        long mSecond = second % 60;
+        long secondOfMinute = second % 60;
         minutes = minutes % 60;
-        mTvTime.setText(String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minutes, mSecond));
+        mTvTime.setText(String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minutes, secondOfMinute));
         mTvSportDays.setText(String.format(Locale.CHINA, "太棒了! 已经连续运动了%d天 !", day));
     }
 

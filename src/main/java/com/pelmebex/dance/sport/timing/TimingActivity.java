@@ -188,9 +188,9 @@ public class TimingActivity extends AbstractBaseActivity<TimingContract.View, Ti
         mClockView.setCurrentAngle((int) (((double) second * 1.0 / 60) * 360) - 90);
         int minutes = second / 60;
         int hour = minutes / 60;
-        int mSecond = second % 60;
+        int secondOfMinute = second % 60;
         minutes = minutes % 60;
-        mTvTime.setText(String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minutes, mSecond));
+        mTvTime.setText(String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minutes, secondOfMinute));
     }
 
     private class TimingBroadCastReceiver extends BroadcastReceiver {

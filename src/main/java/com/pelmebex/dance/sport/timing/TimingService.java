@@ -62,7 +62,7 @@ public class TimingService extends Service {
                 // onFinish is never reached in practice.
                 countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // Counts ticks rather than reading a clock, so a delayed tick delays the
                         // count.
                         second++;
