@@ -28,7 +28,7 @@ public class CollectFragment extends AbstractFragment {
     @Override
     protected void initView() {
         mTvEdit = mRootView.findViewById(R.id.tv_edit);
-        mTvEdit.setOnClickListener(v -> mVideoFragment.delete(!mEditing));
+        mTvEdit.setOnClickListener(v -> mVideoFragment.setEditing(!mEditing));
         // The list leaves edit mode by itself after deleting; the label follows its edit bar.
         mRootView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> syncEditLabel());
         Fragment child = getChildFragmentManager().findFragmentById(R.id.collect_container);

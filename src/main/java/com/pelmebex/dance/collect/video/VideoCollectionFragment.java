@@ -112,7 +112,7 @@ public class VideoCollectionFragment extends AbstractBaseFragment<VideoCollectio
                 Object object = adapter.getData().get(position);
                 if (object instanceof VideoBean) {
                     // In edit mode a tap toggles selection instead of opening the detail page.
-                    if (!status) {
+                    if (!isEditing) {
                         clickCollectedVideo((VideoBean) object);
                     } else {
                         VideoBean bean = (VideoBean) object;
@@ -157,20 +157,20 @@ public class VideoCollectionFragment extends AbstractBaseFragment<VideoCollectio
     }
 
     /**
-     * Edit mode flag, set by delete and cleared by cancelSuc.
+     * Edit mode flag, set by setEditing and cleared by cancelSuc.
      */
-    private boolean status;
+    private boolean isEditing;
 
-    public void delete(boolean status) {
+    public void setEditing(boolean isEditing) {
         // Does nothing before the views are bound or after they are unbound.
         if (mEditLayout == null) return;
-        if (status) {
+        if (isEditing) {
             mEditLayout.setVisibility(View.VISIBLE);
         } else {
             mEditLayout.setVisibility(View.GONE);
         }
-        this.status = status;
-        mVideoAdapter.setEditStatus(status);
+        this.isEditing = isEditing;
+        mVideoAdapter.setEditStatus(isEditing);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class VideoCollectionFragment extends AbstractBaseFragment<VideoCollectio
     public void cancelSuc() {
         // After an uncollect, the list is reloaded and edit mode is left.
         mPresenter.getCollectedVideoList();
-        status = false;
+        isEditing = false;
         mVideoAdapter.setEditStatus(false);
         mEditLayout.setVisibility(View.GONE);
     }
