@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15–J17 news tab, channel editor and detail, against the server stand-in. */
+/** The news tab, channel editor and detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

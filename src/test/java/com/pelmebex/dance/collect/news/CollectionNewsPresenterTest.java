@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the collected news list (its screen is missing; the presenter runs against the contract's view). */
+/** The collected news list (its screen is missing; the presenter runs against the contract's view). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionNewsPresenterTest {
 

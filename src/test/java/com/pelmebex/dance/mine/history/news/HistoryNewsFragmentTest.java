@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: articles read in the detail screen listed in the news history; expired records purged; clear. */
+/** Articles read in the detail screen listed in the news history; expired records purged; clear. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryNewsFragmentTest {
 
