@@ -15,7 +15,7 @@ public interface HistoryContentContract {
 
         void showMoreHistory();
 
-        void jumpToContentDetail(BrowseRecordBean node);
+        void jumpToContentDetail(BrowseRecordBean model);
 
         void clickClearHistory();
     }

@@ -33,7 +33,7 @@ public interface HistoryVideoContract {
 
         void showMoreHistory();
 
-        void jumpToContentDetail(VideoBean list);
+        void jumpToContentDetail(VideoBean bean);
 
         void clickClearHistory();
 
