@@ -37,7 +37,7 @@ public class WebVideoDelegate implements VideoDelegate {
             public void onJsExitFullScreenMode() {
                 // Leaving fullscreen restores the status-bar gap above the content and the black
                 // bar.
-                isSetStatusBarHeightPadding(true);
+                setStatusBarHeightPadding(true);
                 changeVideoLayoutWH(Configuration.ORIENTATION_PORTRAIT);
             }
 
@@ -45,14 +45,14 @@ public class WebVideoDelegate implements VideoDelegate {
             public void onJsEnterFullScreenMode() {
                 // Fullscreen drops the top padding and makes the status bar transparent, so the
                 // video reaches the top edge.
-                isSetStatusBarHeightPadding(false);
+                setStatusBarHeightPadding(false);
                 changeVideoLayoutWH(Configuration.ORIENTATION_LANDSCAPE);
             }
         });
         ImmersionUtils.setTranslucentStatusBarBackground(activity, Color.BLACK);
     }
 
-    private void isSetStatusBarHeightPadding(boolean isSetPadding) {
+    private void setStatusBarHeightPadding(boolean isSetPadding) {
         int statusBarHeight = ImmersionUtils.getStatusBarHeightWithTranslucentStatus(activity);
         // Only the top padding changes. Left, right and bottom are always set to zero.
         mRootView.setPadding(0, isSetPadding ? statusBarHeight : 0,0,0);
