@@ -13,7 +13,7 @@ public class DanceTouristModeSdk {
      * volatile is needed for the double-checked locking below, so no thread sees a partly built
      * instance.
      */
-    private static volatile DanceTouristModeSdk mRecipeSdk;
+    private static volatile DanceTouristModeSdk sInstance;
     //初始化的配置
     private TouristModeConfig touristModeConfig;
 
@@ -25,14 +25,14 @@ public class DanceTouristModeSdk {
 
     public static DanceTouristModeSdk getInstance() {
 
-        if (mRecipeSdk == null) {
+        if (sInstance == null) {
             synchronized (DanceTouristModeSdk.class) {
-                if (mRecipeSdk == null) {
-                    mRecipeSdk = new DanceTouristModeSdk();
+                if (sInstance == null) {
+                    sInstance = new DanceTouristModeSdk();
                 }
             }
         }
-        return mRecipeSdk;
+        return sInstance;
     }
 
 

@@ -37,7 +37,7 @@ public class RetrofitApi {
         StringBuilder log = new StringBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String hint) {
+            public void log(String message) {
             }
         });
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -439,21 +439,21 @@ public class HomeVideoHelp {
         @Override
         public void run() {
             if (playIpl != null) {
-                boolean bool = true;
+                boolean canPlay = true;
                 //判断播放view中心点是否在可见范围内，如果是则播放
                 int[] location = new int[2];
                 View playView = playIpl.getPlayView();
                 if (playView != null) {
                     playView.getLocationOnScreen(location);
-                    int play_height = playView.getHeight() / 2;
-                    int center_y = location[1] + play_height;
+                    int halfHeight = playView.getHeight() / 2;
+                    int centerY = location[1] + halfHeight;
                     // If there is no play view, the check is skipped and the video plays. For
                     // example, a 600 px view at y=300 has its center at 600, inside 0..1710. The
                     // bean is the one captured when the start was scheduled.
-                    if (center_y < mRangeTop || center_y > mRangeBottom)
-                        bool = false;
+                    if (centerY < mRangeTop || centerY > mRangeBottom)
+                        canPlay = false;
                 }
-                if (bool) {
+                if (canPlay) {
                     playIpl.play(videoBean);
                     setMute(false);
                 }

@@ -47,9 +47,9 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
                 })
                 .subscribe(new RxObserver<List<VideoWithAdBean>>() {
                     @Override
-                    protected void onSuccess(List<VideoWithAdBean> teachVideoBeans) {
+                    protected void onSuccess(List<VideoWithAdBean> videoWithAdBeans) {
 
-                        mView.showVideoList(teachVideoBeans);
+                        mView.showVideoList(videoWithAdBeans);
                     }
 
                     @Override

@@ -73,13 +73,13 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      */
     public static void start(FragmentManager fragmentManager, int layoutId, boolean isTeach, boolean isRemoveTitle) {
         try {
-            Class className = VideoTeacherFragment.class;
-            VideoTeacherFragment video = (VideoTeacherFragment) className.newInstance();
+            Class fragmentClass = VideoTeacherFragment.class;
+            VideoTeacherFragment fragment = (VideoTeacherFragment) fragmentClass.newInstance();
             Bundle bundle = new Bundle();
             bundle.putBoolean(IS_TEACH, isTeach);
             bundle.putBoolean(IS_REMOVE_TITLE, isRemoveTitle);
-            video.setArguments(bundle);
-            fragmentManager.beginTransaction().replace(layoutId, video).commit();
+            fragment.setArguments(bundle);
+            fragmentManager.beginTransaction().replace(layoutId, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
