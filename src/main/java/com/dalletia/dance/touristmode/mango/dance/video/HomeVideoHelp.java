@@ -131,7 +131,7 @@ public class HomeVideoHelp {
                     || manager.getChildAt(i).findViewById(mContainerId) == null) {
                 continue;
             }
-            FrameLayout realItemContainer = (FrameLayout) manager.getChildAt(i).findViewById(mContainerId);
+            FrameLayout realItemContainer = manager.getChildAt(i).findViewById(mContainerId);
             Rect rect = new Rect();
             realItemContainer.getLocalVisibleRect(rect);
             int height = realItemContainer.getHeight();

@@ -204,7 +204,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
             }
         });
 
-        ((RefreshLayout) mSmartRefreshLayout).setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number moves forward before the request, because showVideoList reads
@@ -343,7 +343,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
 
     @Override
     public void onDestroyView() {
-        ((RefreshLayout) mSmartRefreshLayout).setOnRefreshLoadMoreListener(null);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(null);
         // Listeners are detached and the player is released before super, while the views still
         // exist.
         mRecyclerView.setOnStartScrollListener(null);
@@ -364,17 +364,17 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
 
             mVideoList.clear();
             mVideoList.addAll(videoWithAdBeanList);
-            ((RefreshLayout) mSmartRefreshLayout).finishRefresh();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mVideoList.addAll(videoWithAdBeanList);
-            ((RefreshLayout) mSmartRefreshLayout).finishLoadMore();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // A page shorter than 20 rows ends paging; for example, 13 rows disables load-more. A
         // final page of exactly 20 allows one more request, which returns nothing.
         if (videoWithAdBeanList.size() < 20) {
-            ((RefreshLayout) mSmartRefreshLayout).finishLoadMoreWithNoMoreData();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
-        ((VideoAdapter) mVideoAdapter).notifyDataSetChanged();
+        mVideoAdapter.notifyDataSetChanged();
 
         if (mPageNo == 1) {
             // Autoplay of row 0 is posted so that it runs after the refreshed list is laid out and
@@ -417,11 +417,11 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         mVideoList.add(videoWithAdBean);
 
         if (mVideoAdapter != null) {
-            ((VideoAdapter) mVideoAdapter).notifyDataSetChanged();
+            mVideoAdapter.notifyDataSetChanged();
         }
-        ((RefreshLayout) mSmartRefreshLayout).finishRefresh();
-        ((RefreshLayout) mSmartRefreshLayout).finishLoadMore();
-        ((RefreshLayout) mSmartRefreshLayout).finishLoadMoreWithNoMoreData();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
