@@ -34,7 +34,6 @@ public class RetrofitApi {
     private Retrofit mRetrofit;
 
     private RetrofitApi() {
-        StringBuilder log = new StringBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {

@@ -63,8 +63,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      * title bar.
      */
     public static VideoTeacherFragment getInstance() {
-        VideoTeacherFragment videoTeacherFragment = new VideoTeacherFragment();
-        return videoTeacherFragment;
+        return new VideoTeacherFragment();
     }
 
     /**
@@ -355,8 +354,6 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
 
     @Override
     public void showVideoList(final List<VideoWithAdBean> videoWithAdBeanList) {
-
-        int pageNo = mPageNo;
 
         // Page 1 replaces the list and ends the refresh animation. Later pages append and end the
         // load-more animation.
