@@ -142,7 +142,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 mRecyclerView.removeItemDecorationAt(i);
             }
         }
-        LinearDividerItemDecoration divider = new LinearDividerItemDecoration(getContext(), 1);//VERTICAL
+        LinearDividerItemDecoration divider = new LinearDividerItemDecoration(getContext(), LinearDividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.dancetouristmode_sdk_bg_shape_divider_trans_15dp));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

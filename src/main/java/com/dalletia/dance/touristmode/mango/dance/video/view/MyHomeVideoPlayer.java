@@ -93,14 +93,12 @@ public class MyHomeVideoPlayer extends HomePlayIpl {
 
     @Override
     public boolean isPlaying() {
-        // state 2: playing
-        return mCoverVideo.getCurrentState() == 2;
+        return mCoverVideo.getCurrentState() == MultiPlayView.CURRENT_STATE_PLAYING;
     }
 
     @Override
     public boolean isPause() {
-        // state 5: paused
-        return mCoverVideo.getCurrentState() == 5;
+        return mCoverVideo.getCurrentState() == MultiPlayView.CURRENT_STATE_PAUSE;
     }
 
     @Override
