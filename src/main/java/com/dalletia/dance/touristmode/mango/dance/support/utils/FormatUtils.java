@@ -16,10 +16,10 @@ public class FormatUtils {
      * Locale.CHINA keeps '.' as the decimal point.
      */
     public static String formatServerAmount(long count) {
-        if (count > 10000) { // 10000
+        if (count > 10000) {
             return String.format(Locale.CHINA, "%.1f W", count * 1.f / 10000);
         }
-        if (count > 1000) { // 1000
+        if (count > 1000) {
             return String.format(Locale.CHINA, "%.1f K", count * 1.f / 1000);
         }
         return "" + count;
