@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: declining consent opens the tourist course list; agreeing there enters the app. */
+/** Declining consent opens the tourist course list; agreeing there enters the app. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristDanceHomeActivityTest {
 
