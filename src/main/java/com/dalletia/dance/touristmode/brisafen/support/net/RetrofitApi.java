@@ -34,10 +34,9 @@ public class RetrofitApi {
     private Retrofit mRetrofit;
 
     private RetrofitApi() {
-        StringBuilder log = new StringBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String hint) {
+            public void log(String message) {
             }
         });
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

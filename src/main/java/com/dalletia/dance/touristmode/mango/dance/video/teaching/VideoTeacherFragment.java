@@ -63,8 +63,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      * title bar.
      */
     public static VideoTeacherFragment getInstance() {
-        VideoTeacherFragment videoTeacherFragment = new VideoTeacherFragment();
-        return videoTeacherFragment;
+        return new VideoTeacherFragment();
     }
 
     /**
@@ -73,13 +72,13 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
      */
     public static void start(FragmentManager fragmentManager, int layoutId, boolean isTeach, boolean isRemoveTitle) {
         try {
-            Class className = VideoTeacherFragment.class;
-            VideoTeacherFragment video = (VideoTeacherFragment) className.newInstance();
+            Class fragmentClass = VideoTeacherFragment.class;
+            VideoTeacherFragment fragment = (VideoTeacherFragment) fragmentClass.newInstance();
             Bundle bundle = new Bundle();
             bundle.putBoolean(IS_TEACH, isTeach);
             bundle.putBoolean(IS_REMOVE_TITLE, isRemoveTitle);
-            video.setArguments(bundle);
-            fragmentManager.beginTransaction().replace(layoutId, video).commit();
+            fragment.setArguments(bundle);
+            fragmentManager.beginTransaction().replace(layoutId, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +142,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 mRecyclerView.removeItemDecorationAt(i);
             }
         }
-        LinearDividerItemDecoration divider = new LinearDividerItemDecoration(getContext(), 1);//VERTICAL
+        LinearDividerItemDecoration divider = new LinearDividerItemDecoration(getContext(), LinearDividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.dancetouristmode_sdk_bg_shape_divider_trans_15dp));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -204,7 +203,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
             }
         });
 
-        ((RefreshLayout) mSmartRefreshLayout).setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number moves forward before the request, because showVideoList reads
@@ -343,7 +342,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
 
     @Override
     public void onDestroyView() {
-        ((RefreshLayout) mSmartRefreshLayout).setOnRefreshLoadMoreListener(null);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(null);
         // Listeners are detached and the player is released before super, while the views still
         // exist.
         mRecyclerView.setOnStartScrollListener(null);
@@ -356,25 +355,23 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
     @Override
     public void showVideoList(final List<VideoWithAdBean> videoWithAdBeanList) {
 
-        int pageNo = mPageNo;
-
         // Page 1 replaces the list and ends the refresh animation. Later pages append and end the
         // load-more animation.
         if (mPageNo == 1) {
 
             mVideoList.clear();
             mVideoList.addAll(videoWithAdBeanList);
-            ((RefreshLayout) mSmartRefreshLayout).finishRefresh();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mVideoList.addAll(videoWithAdBeanList);
-            ((RefreshLayout) mSmartRefreshLayout).finishLoadMore();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // A page shorter than 20 rows ends paging; for example, 13 rows disables load-more. A
         // final page of exactly 20 allows one more request, which returns nothing.
         if (videoWithAdBeanList.size() < 20) {
-            ((RefreshLayout) mSmartRefreshLayout).finishLoadMoreWithNoMoreData();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
-        ((VideoAdapter) mVideoAdapter).notifyDataSetChanged();
+        mVideoAdapter.notifyDataSetChanged();
 
         if (mPageNo == 1) {
             // Autoplay of row 0 is posted so that it runs after the refreshed list is laid out and
@@ -417,11 +414,11 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
         mVideoList.add(videoWithAdBean);
 
         if (mVideoAdapter != null) {
-            ((VideoAdapter) mVideoAdapter).notifyDataSetChanged();
+            mVideoAdapter.notifyDataSetChanged();
         }
-        ((RefreshLayout) mSmartRefreshLayout).finishRefresh();
-        ((RefreshLayout) mSmartRefreshLayout).finishLoadMore();
-        ((RefreshLayout) mSmartRefreshLayout).finishLoadMoreWithNoMoreData();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
