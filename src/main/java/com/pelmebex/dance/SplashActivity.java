@@ -337,7 +337,7 @@ public class SplashActivity extends AbstractActivity implements BaseSplashAdStra
                     List<VideoBean> videoList = new ArrayList<>(list.size());
                     VideoChoicenessAdBean headData = new VideoChoicenessAdBean();
                     for (TeachVideoBean video : list) {
-                        videoList.add(video.coverVideoBean());
+                        videoList.add(video.convertVideoBean());
                     }
                     headData.setType(1073);
                     headData.setItem(videoList);

@@ -284,7 +284,7 @@ public class HomeVideoHelp {
     }
 
 
-    public int mCurrentPlayPosition() {
+    public int getCurrentPlayPosition() {
         return mCurPos;
 
     }

@@ -157,7 +157,7 @@ public class PlayVideoManager {
         return false;
     }
 
-    public int mCurrentPlayPosition() {
+    public int getCurrentPlayPosition() {
             return mPosition;
     }
 }

@@ -135,7 +135,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
                 // Every teach video is tagged with item type 1073 and carries its cover video as
                 // the item.
                 videoWithAdBean.setType(1073);
-                videoWithAdBean.setItem(teachVideoBean.coverVideoBean());
+                videoWithAdBean.setItem(teachVideoBean.convertVideoBean());
                 videoWithAdBeanList.add(videoWithAdBean);
             }
             return videoWithAdBeanList;
@@ -275,7 +275,7 @@ public class VideoDetailPresenter extends AbstractBasePresenter<VideoDetailContr
         this.mVideoDataSource.getVideoDetail(this.mVideoId, videoSource).map(new Function<TeachVideoBean, VideoBean>() {
             @Override
             public VideoBean apply(TeachVideoBean teachVideoBean) throws Exception {
-                return teachVideoBean.coverVideoBean();
+                return teachVideoBean.convertVideoBean();
             }
         }).subscribe(new RxObserver<VideoBean>() {
             @Override

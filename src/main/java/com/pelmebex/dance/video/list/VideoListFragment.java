@@ -395,7 +395,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                         // so a video playing at any of them is released, even when a fast fling
                         // skips several rows in one callback.
                         for (;lastStart < start; lastStart++) {
-                            if (mVideoManager != null && mVideoManager.mCurrentPlayPosition() == lastStart) {
+                            if (mVideoManager != null && mVideoManager.getCurrentPlayPosition() == lastStart) {
                                 mVideoManager.releaseVideo();
                             }
                         }
@@ -410,7 +410,7 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
                         // bottom are end+1..lastEnd, hence the i + 1. Example: lastEnd 7, end 5
                         // checks positions 6 and 7.
                         for (int i = end; i < lastEnd; i++) {
-                            if (mVideoManager != null && mVideoManager.mCurrentPlayPosition() == i + 1) {
+                            if (mVideoManager != null && mVideoManager.getCurrentPlayPosition() == i + 1) {
                                 mVideoManager.releaseVideo();
                             }
                         }

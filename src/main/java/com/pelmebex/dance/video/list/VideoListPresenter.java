@@ -97,7 +97,7 @@ public class VideoListPresenter extends AbstractBasePresenter<VideoListContract.
                     List<VideoBean> videoList = new ArrayList<>(choicenessBeans.size());
                     VideoChoicenessAdBean bean = new VideoChoicenessAdBean();
                     for (TeachVideoBean videoBean : choicenessBeans) {
-                        videoList.add(videoBean.coverVideoBean());
+                        videoList.add(videoBean.convertVideoBean());
                     }
                     // Type 1073 makes VideoChoicenessAdBean report TYPE_HEAD to the adapter.
                     bean.setType(1073);

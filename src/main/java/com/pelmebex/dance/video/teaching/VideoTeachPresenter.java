@@ -46,7 +46,7 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
                         // Every row gets type 1073. VideoWithAdBean reports the raw type, so the
                         // adapter sees 1073.
                         videoWithAdBean.setType(1073);
-                        videoWithAdBean.setItem(bean.coverVideoBean());
+                        videoWithAdBean.setItem(bean.convertVideoBean());
                         itemList.add(videoWithAdBean);
                     }
                     return itemList;

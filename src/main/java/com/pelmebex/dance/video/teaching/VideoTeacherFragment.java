@@ -321,7 +321,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                 if (currentStart != lastStart) {
                     if (currentStart > lastStart) {
                         for (int i = lastStart; i < currentStart; i++) {
-                            if (mVideoManager != null && (mVideoManager.mCurrentPlayPosition() == i)) {
+                            if (mVideoManager != null && (mVideoManager.getCurrentPlayPosition() == i)) {
                                 mVideoManager.releaseVideo();
                             }
                         }
@@ -335,7 +335,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                             // Compares against i + 1, so positions currentEnd+1 through lastEnd
                             // are checked. Example: lastEnd 8 and currentEnd 6 releases when the
                             // player is at position 7 or 8.
-                            if (mVideoManager != null && mVideoManager.mCurrentPlayPosition() == i + 1) {
+                            if (mVideoManager != null && mVideoManager.getCurrentPlayPosition() == i + 1) {
                                 mVideoManager.releaseVideo();
                             }
                         }

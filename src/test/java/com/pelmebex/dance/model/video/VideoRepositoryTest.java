@@ -80,13 +80,13 @@ public class VideoRepositoryTest {
         List<TeachVideoBean> page2 = get(repo.getTeachVideoList(2, 4));
         assertEquals(4, page1.size());
         assertNotEquals(page1.get(0).getId(), page2.get(0).getId());
-        VideoBean own = page1.get(0).coverVideoBean();
+        VideoBean own = page1.get(0).convertVideoBean();
         assertTrue(own.getH5Url().startsWith("http") && own.getTeachingUrl().startsWith("http"));
         assertNotNull(own.getAuthor().getName());
         assertNotNull(own.getAuthor().getAvatar());
         assertTrue(own.getLikeNum() > 0 && own.getPlayNum() > 0);
 
-        VideoBean hot = get(repo.getHotRankVideoList()).get(0).coverVideoBean();
+        VideoBean hot = get(repo.getHotRankVideoList()).get(0).convertVideoBean();
         assertNotNull(hot.getMovieTitle());
         assertNotNull(hot.getVideoCover());
         assertFalse(get(repo.getRecommendTeachVideoList(20, 1)).isEmpty());

@@ -39,7 +39,7 @@ public class HistoryVideoPresenter extends AbstractBasePresenter<HistoryVideoCon
                         // If this throws, for example on a null list, the stream ends in onError
                         // and never reaches onSuccess.
                         for (TeachVideoBean bean : list) {
-                            videoList.add(bean.coverVideoBean());
+                            videoList.add(bean.convertVideoBean());
                         }
                         return videoList;
                     }
@@ -83,7 +83,7 @@ public class HistoryVideoPresenter extends AbstractBasePresenter<HistoryVideoCon
                     public List<VideoBean> apply(List<TeachVideoBean> list) throws Exception {
                         List<VideoBean> videoList = new ArrayList<>();
                         for (TeachVideoBean bean : list) {
-                            videoList.add(bean.coverVideoBean());
+                            videoList.add(bean.convertVideoBean());
                         }
                         return videoList;
                     }

@@ -423,7 +423,7 @@ public class HomeVideoHelp {
         return false;
     }
 
-    public int mCurrentPlayPosition() {
+    public int getCurrentPlayPosition() {
         return mCurPos;
     }
 

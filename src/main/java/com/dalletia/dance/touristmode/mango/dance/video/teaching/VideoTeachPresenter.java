@@ -40,7 +40,7 @@ public class VideoTeachPresenter extends AbstractBasePresenter<VideoTeachContrac
                         // VideoBean. An empty page yields an empty list.
                         VideoWithAdBean videoWithAdBean=new VideoWithAdBean();
                         videoWithAdBean.setType(1073);
-                        videoWithAdBean.setItem(teachVideoBean.coverVideoBean());
+                        videoWithAdBean.setItem(teachVideoBean.convertVideoBean());
                         videoBeans.add(videoWithAdBean);
                     }
                     return videoBeans;

@@ -247,7 +247,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                     if (start > lastStart) {
                         while (lastStart < start) {
                             if (mVideoManager != null) {
-                                if (mVideoManager.mCurrentPlayPosition() == lastStart) {
+                                if (mVideoManager.getCurrentPlayPosition() == lastStart) {
                                     mVideoManager.releaseVideo();
                                 }
                             }
@@ -262,7 +262,7 @@ public class VideoTeacherFragment extends AbstractBaseFragment<VideoTeachContrac
                     if (end <= lastEnd) {
                         for (int i = end; i < lastEnd; i++) {
                             if (mVideoManager != null) {
-                                if (mVideoManager.mCurrentPlayPosition() == i + 1) {
+                                if (mVideoManager.getCurrentPlayPosition() == i + 1) {
                                     mVideoManager.releaseVideo();
                                 }
                             }

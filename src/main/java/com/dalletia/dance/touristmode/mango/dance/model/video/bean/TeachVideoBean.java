@@ -29,7 +29,7 @@ public class TeachVideoBean {
 
     /**
      * Has no accessors here, so it is filled only by deserialization and read only by
-     * coverVideoBean().
+     * convertVideoBean().
      */
     private String movieTitle;
 
@@ -117,7 +117,7 @@ public class TeachVideoBean {
      * movieUrl becomes the H5 URL and teachUrl the teaching URL. The author name and cover are
      * wrapped in a new AuthorBean. The source is always "自有".
      */
-    public VideoBean coverVideoBean() {
+    public VideoBean convertVideoBean() {
         VideoBean videoBean = new VideoBean();
         videoBean.setVideoId(id);
         videoBean.setTitle(title);
