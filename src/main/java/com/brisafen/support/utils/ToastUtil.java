@@ -83,12 +83,12 @@ public class ToastUtil {
         try {
             // Reads the private fields mTN and mHandler by name. If either is absent, the
             // exception is printed and the toast is shown without the proxy.
-            Field field = Toast.class.getDeclaredField("mTN");
-            field.setAccessible(true);
-            Object obj = field.get(toast);
-            Field field1 = obj.getClass().getDeclaredField("mHandler");
-            field1.setAccessible(true);
-            field1.set(obj, new ToastUtil.HandlerProxy((Handler) field1.get(obj)));
+            Field tnField = Toast.class.getDeclaredField("mTN");
+            tnField.setAccessible(true);
+            Object tn = tnField.get(toast);
+            Field handlerField = tn.getClass().getDeclaredField("mHandler");
+            handlerField.setAccessible(true);
+            handlerField.set(tn, new ToastUtil.HandlerProxy((Handler) handlerField.get(tn)));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
