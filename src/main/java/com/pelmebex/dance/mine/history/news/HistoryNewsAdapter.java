@@ -66,11 +66,11 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
         // ImagePrefix.getImageUrl with ImagePrefix.M200. For example, "a,b,c" gives three ids, each built
         // into a URL.
         String[] imgs = item.getImgId().split(",");
-        boolean isHasHost = imgs[0].startsWith("http");
+        boolean isFullUrl = imgs[0].startsWith("http");
         // The three-picture layout reuses the first two slots and only adds the third here.
         setTwoPicData(helper, item);
         ImageView ivImg = helper.getView(R.id.iv_img_three);
-        loadImage(ivImg, isHasHost ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], ImagePrefix.M200));
+        loadImage(ivImg, isFullUrl ? imgs[2] : ImagePrefix.getImageUrl(imgs[2], ImagePrefix.M200));
     }
 
     private void setTwoPicData(BaseViewHolder helper, BrowseRecordBean item) {
@@ -78,18 +78,18 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<BrowseRecordBe
             return;
         }
         String[] imgs = item.getImgId().split(",");
-        boolean isHasHost = imgs[0].startsWith("http");
+        boolean isFullUrl = imgs[0].startsWith("http");
         ImageView ivImgOne = helper.getView(R.id.iv_img_one);
-        loadImage(ivImgOne, isHasHost ? imgs[0] : ImagePrefix.getImageUrl(imgs[0], ImagePrefix.M200));
+        loadImage(ivImgOne, isFullUrl ? imgs[0] : ImagePrefix.getImageUrl(imgs[0], ImagePrefix.M200));
         ImageView ivImgTwo = helper.getView(R.id.iv_img_two);
-        loadImage(ivImgTwo, isHasHost ? imgs[1] : ImagePrefix.getImageUrl(imgs[1], ImagePrefix.M200));
+        loadImage(ivImgTwo, isFullUrl ? imgs[1] : ImagePrefix.getImageUrl(imgs[1], ImagePrefix.M200));
     }
 
     private void setOnePicData(BaseViewHolder helper, BrowseRecordBean item) {
         // Here imgId is treated as a single entry, not split on commas.
-        boolean isHasHost = item.getImgId().startsWith("http");
+        boolean isFullUrl = item.getImgId().startsWith("http");
         ImageView ivImg = helper.getView(R.id.iv_img);
-        loadImage(ivImg, isHasHost ? item.getImgId() : ImagePrefix.getImageUrl(item.getImgId(), ImagePrefix.M200));
+        loadImage(ivImg, isFullUrl ? item.getImgId() : ImagePrefix.getImageUrl(item.getImgId(), ImagePrefix.M200));
         helper.setText(R.id.tv_content, item.getDescription());
 
     }
