@@ -105,10 +105,6 @@ public class VideoListFragment extends AbstractBaseFragment<VideoListContract.Vi
     private Map<String, String> mTrackShareMap = new HashMap<>();
     private BaseInformationAdLoadPositionStrategy<MyAdTypeBean> mStrategy;
     private IRewardVideoDelegate mRewardVideoAdDelegate;
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveWatchVideoRewardEvent(VideoAwardCompleteEvent event) {
